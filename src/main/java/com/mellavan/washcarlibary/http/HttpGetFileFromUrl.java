@@ -1,0 +1,4 @@
+package com.mellavan.washcarlibary.http;
+
+public class HttpGetFileFromUrl {
+}

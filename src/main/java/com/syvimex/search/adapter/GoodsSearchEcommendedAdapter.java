@@ -1,0 +1,95 @@
+package com.syvimex.search.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.jh.common.image.ImageLoader;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.qgp.goodsactiveinterface.constants.GoodsActiveContants;
+import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveShowInterface;
+import com.pelmedor.commonlib.R;
+import com.syvimex.search.bean.GoodsSearchRecommendedResult;
+
+import java.util.List;
+
+/**
+ * Shows recommended activity images. Tapping one opens that activity's theme detail page.
+ */
+public class GoodsSearchEcommendedAdapter extends
+		RecyclerView.Adapter<GoodsSearchEcommendedAdapter.MyHolder> {
+	private Context mContext;
+	private List<GoodsSearchRecommendedResult> sonMenuItems;
+
+	public GoodsSearchEcommendedAdapter(Context context,
+			List<GoodsSearchRecommendedResult> list) {
+		this.mContext = context;
+		this.sonMenuItems = list;
+	}
+
+	@Override
+	public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		// With a null parent, the root's layout_* attributes in the item layout are not applied.
+		return new MyHolder(LayoutInflater.from(mContext).inflate(
+				R.layout.goods_search_remm_item, null));
+	}
+
+	@Override
+	public void onBindViewHolder(final MyHolder holder, final int position) {
+		GoodsSearchRecommendedResult recommendedResult = sonMenuItems
+				.get(position);
+		// A null entry loads no image, but the click listener is still attached below.
+		if (recommendedResult != null) {
+			ImageLoader.load(mContext, holder.iv_qgp_mine_myservice_icon,
+					recommendedResult.getPropagatePic(),
+					R.drawable.qgp_load_img_fail);
+		}
+
+		// The listener is rebuilt on every bind, so it always uses the position from the latest
+		// bind.
+		holder.iv_qgp_mine_myservice_icon.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				intnets(position);
+			}
+		});
+	}
+
+	@Override
+	public int getItemCount() {
+		// The list given to the constructor must not be null.
+		return sonMenuItems.size();
+	}
+
+	class MyHolder extends RecyclerView.ViewHolder {
+		private ImageView iv_qgp_mine_myservice_icon;
+
+		public MyHolder(View itemView) {
+			super(itemView);
+			iv_qgp_mine_myservice_icon = (ImageView) itemView
+					.findViewById(R.id.goods_myservice_icon);
+		}
+	}
+
+	/**
+	 * The component is looked up at click time. If it is missing, only a toast appears.
+	 */
+	private void intnets(int postion) {
+		IGoodsActiveShowInterface IGoodsActiveShow = (IGoodsActiveShowInterface) ImplerControl
+				.getInstance().getImpl(
+						GoodsActiveContants.QGPGOODSACTIVECOMPONENT,
+						"IGoodsActiveShowInterface", null);
+		if (IGoodsActiveShow != null) {
+			IGoodsActiveShow.gotoThemeActiveDetailActivity(mContext,
+					sonMenuItems.get(postion).getId(), sonMenuItems.get(postion).getPropagatePic(),sonMenuItems.get(postion).getTheme(),sonMenuItems.get(postion).getActId());
+
+		} else {
+			Toast.makeText(mContext, "不支持此功能！", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package mellavan.com.pointsexchange.bean;
+
+public class SearchResultInfo {
+}
