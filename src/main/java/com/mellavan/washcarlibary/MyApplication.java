@@ -1,11 +1,11 @@
 package com.mellavan.washcarlibary;
 
-import android.app.Application;
+import com.jh.common.app.application.BaseApplication;
 
 /**
  * Application subclass whose onCreate only runs the platform default.
  */
-public class MyApplication extends Application {
+public class MyApplication extends BaseApplication {
 
     @Override
     public void onCreate() {

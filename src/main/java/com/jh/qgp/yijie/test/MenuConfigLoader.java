@@ -29,6 +29,7 @@ public class MenuConfigLoader {
 		try {
 			InputStream inputStream = new FileInputStream(xmlFile);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			// the file is downloaded, so external entities are not resolved
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
