@@ -48,6 +48,8 @@ public final class StubServer {
 		if (System.getProperty("stubserver.started") != null) {
 			return;
 		}
+		System.setProperty("java.awt.headless", "true");
+		LoginService.register();
 		for (int port : PORTS) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
 			server.createContext("/", StubServer::dispatch);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jh.menu.IGotoActivity;
+import com.jh.templateinterface.reflect.JHWebReflection;
+import com.jh.webviewinterface.dto.JHWebViewData;
 
 /**
  * Opens what a menu entry names: its class (an IGotoActivity, or a class with
@@ -31,6 +33,8 @@ public class DefaultMenuClickHandler {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
 				context.startActivity(intent);
+			} else if (!TextUtils.isEmpty(item.getURL())) {
+				JHWebReflection.startJHWebview(context, new JHWebViewData(item.getURL(), item.getName()));
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException("menu entry " + item.getName(), e);

@@ -1,0 +1,7 @@
+package com.jh.framework.base;
+
+/**
+ * A screen's data.
+ */
+public class IBaseModel {
+}
