@@ -22,8 +22,9 @@ import java.util.LinkedList;
 import java.util.Map;
 
 /**
- * Posts the JSON of initReqDto() (built when the task runs) to the URL as it stands and parses the
- * reply into the result class, or a LinkedList of it; the callback runs on the main thread.
+ * Posts the JSON of initReqDto() (built when the task runs) to the URL (quoting the characters a URL
+ * cannot hold as they stand) and parses the reply into the result class, or a LinkedList of it; the
+ * callback runs on the main thread.
  */
 public abstract class BaseNetTask<Req, Res> extends JHBaseTask {
 	private static final Gson GSON = new Gson();
@@ -66,7 +67,7 @@ public abstract class BaseNetTask<Req, Res> extends JHBaseTask {
 			throw new JHException("网络不可用");
 		}
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(quoteIllegal(url)).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(15000);
 			connection.setDoOutput(true);
@@ -90,6 +91,19 @@ public abstract class BaseNetTask<Req, Res> extends JHBaseTask {
 		} catch (RuntimeException e) {
 			throw new JHException(TextUtils.isEmpty(errMsg) ? e.toString() : errMsg);
 		}
+	}
+
+	/** The URL with the characters a URL may not hold as they stand (quotes, braces...) percent-encoded. */
+	private static String quoteIllegal(String url) {
+		StringBuilder quoted = new StringBuilder();
+		for (char c : url.toCharArray()) {
+			if (" \"<>\\^`{|}".indexOf(c) >= 0) {
+				quoted.append('%').append(String.format("%02X", (int) c));
+			} else {
+				quoted.append(c);
+			}
+		}
+		return quoted.toString();
 	}
 
 	private static String read(InputStream in) throws IOException {

@@ -105,7 +105,7 @@ public class SearchMallFragmentController extends
 			} else if (TemplateConstants.ACTION_FILTER.equalsIgnoreCase(req
 					.getActionType())) {
 				// Builds the filter string. For example, in stock with max 100 and min 10 gives
-				// "stock,m1;realprice,l100m10". Price parts are added only when present; the
+				// "stock,m1;realprice,l100m10;". Price parts are added only when present; the
 				// shop-type part is added only for type 1 or 2.
 				StringBuilder sb = new StringBuilder();
 				// Stores the chosen filter values on the model. clearFilerInfo resets the same
@@ -129,6 +129,7 @@ public class SearchMallFragmentController extends
 					if (!TextUtils.isEmpty(req.getMinPrice())) {
 						sb.append("m").append(req.getMinPrice());
 					}
+					sb.append(";");
 				}
 				
 				if(req.getMallAppType()==2){

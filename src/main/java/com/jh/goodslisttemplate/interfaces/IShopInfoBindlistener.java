@@ -1,0 +1,7 @@
+package com.jh.goodslisttemplate.interfaces;
+
+/**
+ * A template list's shop header.
+ */
+public interface IShopInfoBindlistener {
+}

@@ -1,0 +1,10 @@
+package com.jh.goodslisttemplate.interfaces;
+
+/**
+ * A template list's rows.
+ */
+public interface ITemplateDataBindlistener {
+	int getDataCount();
+
+	Object getItem(int position);
+}

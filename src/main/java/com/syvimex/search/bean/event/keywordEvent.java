@@ -1,0 +1,7 @@
+package com.syvimex.search.bean.event;
+
+/**
+ * 联想词请求的结果。
+ */
+public class keywordEvent extends GoodsSearchEvent {
+}

@@ -1,0 +1,57 @@
+package com.syvimex.search.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Lays its children out in rows, starting a new row when the next child does not fit.
+ */
+public class TagLayout extends ViewGroup {
+
+	public TagLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+		int x = 0;
+		int y = 0;
+		int rowHeight = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			measureChild(child, widthMeasureSpec, heightMeasureSpec);
+			if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+				x = 0;
+				y += rowHeight;
+				rowHeight = 0;
+			}
+			x += child.getMeasuredWidth();
+			rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+		}
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+				resolveSize(y + rowHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
+		int x = 0;
+		int y = 0;
+		int rowHeight = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+				x = 0;
+				y += rowHeight;
+				rowHeight = 0;
+			}
+			child.layout(getPaddingLeft() + x, getPaddingTop() + y, getPaddingLeft() + x + child.getMeasuredWidth(),
+					getPaddingTop() + y + child.getMeasuredHeight());
+			x += child.getMeasuredWidth();
+			rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+		}
+	}
+}
