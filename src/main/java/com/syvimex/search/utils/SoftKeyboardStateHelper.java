@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tells when the soft keyboard opens or closes: the root view's visible frame shrinks by more than
- * 100 px while the keyboard is shown.
+ * Tells when the soft keyboard opens or closes: the window's visible frame is more than 100 dp
+ * shorter than the root view while the keyboard is shown.
  */
 public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -33,12 +33,13 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
 		Rect r = new Rect();
 		activityRootView.getWindowVisibleDisplayFrame(r);
 		int heightDiff = activityRootView.getRootView().getHeight() - (r.bottom - r.top);
-		if (!isSoftKeyboardOpened && heightDiff > 100) {
+		int threshold = (int) (100 * activityRootView.getResources().getDisplayMetrics().density);
+		if (!isSoftKeyboardOpened && heightDiff > threshold) {
 			isSoftKeyboardOpened = true;
 			for (SoftKeyboardStateListener listener : listeners) {
 				listener.onSoftKeyboardOpened(heightDiff);
 			}
-		} else if (isSoftKeyboardOpened && heightDiff < 100) {
+		} else if (isSoftKeyboardOpened && heightDiff < threshold) {
 			isSoftKeyboardOpened = false;
 			for (SoftKeyboardStateListener listener : listeners) {
 				listener.onSoftKeyboardClosed();
