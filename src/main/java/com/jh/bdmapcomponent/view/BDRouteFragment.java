@@ -236,6 +236,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
         // Transit results are shown as a list instead of on the map; a line is drawn only when
         // showBusRouteResult is called with one of them.
         mMapView.setVisibility(View.GONE);
+        mBottomLayout.setVisibility(View.GONE);
         mBusResultLayout.setVisibility(View.VISIBLE);
         dissmissProgressDialog();
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -517,6 +518,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
     public void showBusRouteResult(final TransitRouteLine busPath) {
         mMapView.setVisibility(View.VISIBLE);
         mBusResultLayout.setVisibility(View.GONE);
+        mBaiduMap.clear();
         TransitRouteOverlay overlay = new MyTransitRouteOverlay(mBaiduMap);
         mBaiduMap.setOnMarkerClickListener(overlay);
         overlay.setData(busPath);

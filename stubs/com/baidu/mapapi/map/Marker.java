@@ -1,0 +1,24 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Stand-in for the Baidu map SDK's marker: an icon at a position.
+ */
+public final class Marker extends Overlay {
+	private final LatLng position;
+	private final BitmapDescriptor icon;
+
+	Marker(LatLng position, BitmapDescriptor icon) {
+		this.position = position;
+		this.icon = icon;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return icon;
+	}
+}

@@ -1,0 +1,34 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Stand-in for the Baidu map SDK's marker description.
+ */
+public final class MarkerOptions extends OverlayOptions {
+	private LatLng position;
+	private BitmapDescriptor icon;
+	private int zIndex;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	public MarkerOptions zIndex(int zIndex) {
+		this.zIndex = zIndex;
+		return this;
+	}
+
+	@Override
+	Overlay createOverlay() {
+		Marker marker = new Marker(position, icon);
+		marker.zIndex = zIndex;
+		return marker;
+	}
+}

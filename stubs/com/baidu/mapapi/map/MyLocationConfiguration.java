@@ -1,0 +1,20 @@
+package com.baidu.mapapi.map;
+
+/**
+ * Stand-in for the Baidu map SDK's "my location" layer look: mode, direction arrow, icon.
+ */
+public class MyLocationConfiguration {
+	public enum LocationMode {
+		NORMAL
+	}
+
+	public final LocationMode locationMode;
+	public final boolean enableDirection;
+	public final BitmapDescriptor customMarker;
+
+	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
+		this.locationMode = mode;
+		this.enableDirection = enableDirection;
+		this.customMarker = customMarker;
+	}
+}

@@ -1,0 +1,18 @@
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Stand-in for the Baidu map SDK's distance helper: the great-circle distance in metres.
+ */
+public class DistanceUtil {
+	private static final double EARTH_RADIUS = 6371000;
+
+	public static double getDistance(LatLng p1, LatLng p2) {
+		double lat1 = Math.toRadians(p1.latitude), lat2 = Math.toRadians(p2.latitude);
+		double dLat = lat2 - lat1, dLng = Math.toRadians(p2.longitude - p1.longitude);
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 2 * EARTH_RADIUS * Math.asin(Math.sqrt(h));
+	}
+}
