@@ -8,22 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelmedor.testing.AppTestCase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
 /**
- * The program's start: the Application and the launcher under Robolectric; what the screen shows
- * is written to target/screen.txt and target/screen.png.
+ * The program's start: the stand-in server, the Application and the launcher under Robolectric;
+ * what the screen shows is written to target/screen.txt and target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProgramStart {
+public class ProgramStart extends AppTestCase {
 
 	@Test
 	public void start() throws Exception {
