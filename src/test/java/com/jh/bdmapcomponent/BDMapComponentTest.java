@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -201,11 +202,11 @@ public class BDMapComponentTest extends AppTestCase {
 			view.findViewById(R.id.navi_btn).performClick();
 			waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
 			BNNaviGuideActivity guide = next(host, BNNaviGuideActivity.class);
-			View content = ((android.view.ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
-			String text = ((TextView) ((android.view.ViewGroup) content).getChildAt(0)).getText().toString();
+			View content = ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
+			String text = ((TextView) ((ViewGroup) content).getChildAt(0)).getText().toString();
 			assertTrue(text, text.startsWith("从百度大厦到上地地铁站"));
 			guides.add(text);
-			((android.view.ViewGroup) content).getChildAt(1).performClick();
+			((ViewGroup) content).getChildAt(1).performClick();
 			assertTrue(guide.isFinishing());
 		}
 		assertNotEquals(guides.get(0), guides.get(1));
