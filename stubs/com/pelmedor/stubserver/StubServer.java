@@ -58,6 +58,7 @@ public final class StubServer {
 			}));
 			server.start();
 		}
+		PointsExchangeService.register();
 		System.setProperty("stubserver.started", "true");
 	}
 

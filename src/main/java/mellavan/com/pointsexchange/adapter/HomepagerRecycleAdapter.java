@@ -121,7 +121,7 @@ public class HomepagerRecycleAdapter extends RecyclerView.Adapter {
                 holder.tv_point_total.setTextColor(mContext.getResources().getColor(R.color.vip_jin_card_textcolor));
             } else if (memCardInfo.getLevelName().contains("银")) {
                 holder.iv_vip.setImageResource(R.drawable.exchange_icon_top_yin);
-                holder.tv_rules_detail.setTextColor(mContext.getResources().getColor(R.color.vip_jin_card_textcolor));
+                holder.tv_rules_detail.setTextColor(mContext.getResources().getColor(R.color.vip_yin_card_textcolor));
                 holder.tv_imminent_expiry.setTextColor(mContext.getResources().getColor(R.color.vip_yin_card_textcolor));
                 holder.tv_point.setTextColor(mContext.getResources().getColor(R.color.vip_yin_card_textcolor));
                 holder.tv_point_total.setTextColor(mContext.getResources().getColor(R.color.vip_yin_card_textcolor));

@@ -1,0 +1,7 @@
+package mellavan.com.pointsexchange.view.promptdialog;
+
+/**
+ * A bottom button of the prompt dialog, handed to its PromptButtonListener when tapped.
+ */
+public class PromptButton {
+}
