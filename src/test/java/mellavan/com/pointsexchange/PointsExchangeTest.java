@@ -111,7 +111,7 @@ public class PointsExchangeTest extends AppTestCase {
 
 		home.findViewById(R.id.tv_rules_detail).performClick();
 		final VipRulesDetailActivity rules = next(home, VipRulesDetailActivity.class);
-		waitUntil(() -> text(rules, R.id.tv_text).contains("满两千为银卡会员"));
+		waitUntil(() -> text(rules, R.id.tv_text).contains("满一千为银卡会员"));
 
 		home.findViewById(R.id.llo_score_detail).performClick();
 		final PointDetailActivity detail = next(home, PointDetailActivity.class);
