@@ -48,6 +48,10 @@ public final class StubServer {
 		if (System.getProperty("stubserver.started") != null) {
 			return;
 		}
+		System.setProperty("java.awt.headless", "true");
+		LoginService.register();
+		YiJieService.register();
+		PointsExchangeService.register();
 		for (int port : PORTS) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
 			server.createContext("/", StubServer::dispatch);
@@ -58,7 +62,6 @@ public final class StubServer {
 			}));
 			server.start();
 		}
-		PointsExchangeService.register();
 		System.setProperty("stubserver.started", "true");
 	}
 
