@@ -14,7 +14,7 @@ import com.pelmedor.commonlib.R;
 import com.pelmedor.placertemplate.MainActivity;
 import com.pelmedor.stubserver.StubServer;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +27,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
-	@Before
-	public void startStubServer() throws Exception {
+	/** Before the first test's Application starts: its AppInits call the servers. */
+	@BeforeClass
+	public static void startStubServer() throws Exception {
 		StubServer.start();
 	}
 

@@ -173,7 +173,7 @@ public class YiJieGiftManager {
 				if(!isAnon){// 使用正式登录成功
 					boolean isShowDialog = isGetGoLogin ;
 					isGetGoLogin = false;
-					getLoginGiftInfoByNet(!isCancel && isShowDialog);
+					getLoginGiftInfoByNet(isShowDialog);
 				}
 			}
 		});

@@ -81,7 +81,7 @@ public class YiJieTestController extends BaseQGPActivityController<YiJieTestMode
 	protected void handleFailed() {
 		YiJieTestMenuUpdateEvent updateEvent = new YiJieTestMenuUpdateEvent();
 		updateEvent.setTag(mModel);
-		updateEvent.setSuccess(true);
+		updateEvent.setSuccess(false);
 		mEventHandler.post(updateEvent);
 	}
 
