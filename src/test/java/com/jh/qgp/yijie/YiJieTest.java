@@ -183,7 +183,8 @@ public class YiJieTest extends AppTestCase {
 
 	@Test
 	public void phoneRechargeOpensItsPageWithTheYiJieIdFromTheServer() {
-		login("15912345678", "abc123");
+		login(next(next(tapMenu("手机充值"), QGPPhoneRechargeActivity.class), LoginActivity.class), "15912345678",
+				"abc123");
 		QGPPhoneRechargeActivity recharge = next(tapMenu("手机充值"), QGPPhoneRechargeActivity.class);
 		assertEquals("http://yjb.pelmedor.example/Mobile/PhoneRecharge?account=15912345678&userid=YJ100002"
 				+ "&hidjhnavigation=1", webPage(recharge)[1]);
