@@ -6,9 +6,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,15 +21,21 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the maker's backend servers, which cannot be had here: a small HTTP server (JDK
  * com.sun.net.httpserver) on this machine. stubs/hosts maps the host names the app uses to
- * 127.0.0.1; the server listens on the ports those URLs name. Each service computes its answers
+ * 127.0.0.1; the server listens on the ports those URLs name (443: HTTPS, with the self-signed
+ * certificate of stubs/stubserver.p12, which the test JVM trusts). Each service computes its answers
  * from the request and the plain data files in stubs/data/. Started once per JVM.
  */
 public final class StubServer {
@@ -35,7 +44,7 @@ public final class StubServer {
 		void handle(Call call) throws IOException;
 	}
 
-	private static final int[] PORTS = {80, 8080, 9060};
+	private static final int[] PORTS = {80, 8080, 9060, 443};
 	private static final Map<String, Service> ROUTES = new LinkedHashMap<String, Service>();
 	private static final Map<String, JsonObject> DATA = new HashMap<String, JsonObject>();
 	static final Gson GSON = new Gson();
@@ -51,8 +60,14 @@ public final class StubServer {
 		System.setProperty("java.awt.headless", "true");
 		LoginService.register();
 		YiJieService.register();
+		ThirdLoginService.register();
+		CollectService.register();
 		for (int port : PORTS) {
-			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+			InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+			HttpServer server = port == 443 ? HttpsServer.create(address, 50) : HttpServer.create(address, 50);
+			if (server instanceof HttpsServer) {
+				((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls()));
+			}
 			server.createContext("/", StubServer::dispatch);
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "stub-server");
@@ -62,6 +77,20 @@ public final class StubServer {
 			server.start();
 		}
 		System.setProperty("stubserver.started", "true");
+	}
+
+	private static SSLContext tls() throws IOException {
+		try (FileInputStream in = new FileInputStream("stubs/stubserver.p12")) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, "stubserver".toCharArray());
+			KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			factory.init(keys, "stubserver".toCharArray());
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(factory.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** Registers a service for a path prefix, optionally preceded by a host name ("host/path"). */

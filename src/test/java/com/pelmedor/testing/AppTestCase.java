@@ -16,16 +16,37 @@ import com.pelmedor.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.util.function.BooleanSupplier;
 
 /**
  * Tests run the program under Robolectric against the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestCase.Runner.class)
 public abstract class AppTestCase {
+
+	/**
+	 * Robolectric's runner, taking Apache HttpClient (org.apache.http) whole from its own jars:
+	 * android-all holds a few of its classes in Android's old form (SSLSocketFactory, HttpParams...),
+	 * which in the sandbox would take the place of httpclient 4.5's and break DefaultHttpClient over
+	 * https (IncompatibleClassChangeError).
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http").build();
+		}
+	}
 
 	@Before
 	public void startStubServer() throws Exception {

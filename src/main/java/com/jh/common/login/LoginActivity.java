@@ -6,20 +6,28 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jh.app.util.BaseToastV;
 import com.jh.common.collect.BaseCollectActivity;
 import com.jh.common.login.callback.LoginReceiver;
+import com.jh.component.getImpl.ImplerControl;
 import com.pelmedor.commonlib.R;
+import com.pelmedor.thirdlogininterface.callback.IThirdLoginStatusChange;
+import com.pelmedor.thirdlogininterface.constant.ThirdLoginType;
+import com.pelmedor.thirdlogininterface.interfaces.IThirdLoginProvider;
+import com.pelmedor.thirdlogininterface.interfaces.IThirdLoginView;
 
 /**
- * The login screen: account and password. Backing out tells the LoginCallbacks the login was
+ * The login screen: account and password, and below them the third-party login row when the
+ * third-party login component has one to show. Backing out tells the LoginCallbacks the login was
  * cancelled.
  */
 public class LoginActivity extends BaseCollectActivity implements View.OnClickListener {
 	private EditText account;
 	private EditText password;
+	private IThirdLoginView thirdLoginView;
 
 	public static void startLogin(Context context) {
 		Intent intent = new Intent(context, LoginActivity.class);
@@ -36,6 +44,42 @@ public class LoginActivity extends BaseCollectActivity implements View.OnClickLi
 		account = (EditText) findViewById(R.id.login_account);
 		password = (EditText) findViewById(R.id.login_password);
 		findViewById(R.id.login_button).setOnClickListener(this);
+		IThirdLoginProvider provider = (IThirdLoginProvider) ImplerControl.getInstance().getImpl("ThirdLoginComponent",
+				"IThirdLoginProvider", null);
+		if (provider != null && provider.hasShowCondition()) {
+			thirdLoginView = provider.getThirdLoginView(this);
+			thirdLoginView.setLoginStatusChangeListener(new IThirdLoginStatusChange() {
+				@Override
+				public void onStart(ThirdLoginType type) {
+				}
+
+				@Override
+				public void onSucess(ThirdLoginType type) {
+					finish();
+				}
+
+				@Override
+				public void onError(ThirdLoginType type, String errorMessage) {
+				}
+
+				@Override
+				public void onCancel(ThirdLoginType type) {
+				}
+
+				@Override
+				public void onBind(ThirdLoginType type) {
+				}
+			});
+			((ViewGroup) findViewById(R.id.login_third_layout)).addView((View) thirdLoginView);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (thirdLoginView != null) {
+			thirdLoginView.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override

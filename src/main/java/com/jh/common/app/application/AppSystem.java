@@ -5,6 +5,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.io.InputStream;
+import java.util.LinkedHashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
 /**
  * The running app: its context and app id. getContext() is the screen in front when there is one,
  * else the application.
@@ -32,6 +41,30 @@ public class AppSystem implements Application.ActivityLifecycleCallbacks {
 
 	public String getAppId() {
 		return appId;
+	}
+
+	/**
+	 * The child elements of the elements named node in assets/fileName, in order, as tag name to
+	 * text; empty when the file cannot be read.
+	 */
+	public LinkedHashMap<String, String> readXMLListFromAssets(String fileName, String node) {
+		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
+		try {
+			InputStream in = application.getAssets().open(fileName);
+			NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+					.getElementsByTagName(node);
+			in.close();
+			for (int i = 0; i < nodes.getLength(); i++) {
+				for (Node child = nodes.item(i).getFirstChild(); child != null; child = child.getNextSibling()) {
+					if (child instanceof Element) {
+						map.put(child.getNodeName(), child.getTextContent().trim());
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return map;
 	}
 
 	@Override

@@ -22,14 +22,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The picture captcha: loads a picture from the server when shown and on getCaptchaPic(), and
- * keeps the cookies of the answer, which the SMS code request sends back.
+ * The picture captcha: loads a picture from the server when shown, when tapped and on
+ * getCaptchaPic(), and keeps the cookies of the answer, which the SMS code request sends back.
  */
 public class CaptchaViewNew extends ImageView {
 	private Header[] resCookie = new Header[0];
 
 	public CaptchaViewNew(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setClickable(true);
+	}
+
+	/** A tap loads a new picture; the screen's own click listener, if any, hears of it too. */
+	@Override
+	public boolean performClick() {
+		getCaptchaPic();
+		return super.performClick();
 	}
 
 	@Override
