@@ -30,7 +30,7 @@ public class UserInfo {
 			public void run() {
 				JsonObject user = ThirdLoginService.signedIn(token.getAppId());
 				if (user == null || !user.get("id").getAsString().equals(token.getOpenId())) {
-					listener.onError(new UiError(100030, "用户未授权", null));
+					listener.onError(new UiError("用户未授权"));
 					return;
 				}
 				try {

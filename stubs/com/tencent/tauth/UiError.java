@@ -4,13 +4,9 @@ package com.tencent.tauth;
  * Stand-in for the QQ open SDK's error.
  */
 public class UiError {
-	public int errorCode;
 	public String errorMessage;
-	public String errorDetail;
 
-	public UiError(int errorCode, String errorMessage, String errorDetail) {
-		this.errorCode = errorCode;
+	public UiError(String errorMessage) {
 		this.errorMessage = errorMessage;
-		this.errorDetail = errorDetail;
 	}
 }

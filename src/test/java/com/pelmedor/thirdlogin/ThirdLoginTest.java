@@ -61,7 +61,7 @@ public class ThirdLoginTest extends AppTestCase {
 	}
 
 	private static ThirdAccountBindActivity bindScreen(LoginActivity login) {
-		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		waitUntil(login::isFinishing);
 		return next(login, ThirdAccountBindActivity.class);
 	}
 

@@ -68,6 +68,8 @@ public class LoginActivity extends BaseCollectActivity implements View.OnClickLi
 
 				@Override
 				public void onBind(ThirdLoginType type) {
+					// the account binding screen goes on with the login
+					finish();
 				}
 			});
 			((ViewGroup) findViewById(R.id.login_third_layout)).addView((View) thirdLoginView);
