@@ -77,22 +77,26 @@ public final class ThirdLoginService {
 		call.json(res);
 	}
 
+	/**
+	 * LoginStyle 0 logs in the account bound to the token; 1 binds the token to an existing account
+	 * (its password checked); 2 registers a phone account (its SMS code checked) and binds the token
+	 * to it. The answer holds the account and its password.
+	 */
 	private static synchronized void thirdLogin(StubServer.Call call) throws IOException {
 		JsonObject req = call.json();
 		int style = req.get("LoginStyle").getAsInt();
-		String account = style == 0 ? null : req.get("Account").getAsString();
+		JsonObject binding = binding(req);
+		String account = style != 0 ? req.get("Account").getAsString()
+				: binding != null ? binding.get("Account").getAsString() : null;
+		JsonObject user = account == null ? null : LoginService.user(account);
 		String error = null;
-		if (style == 0) {
-			JsonObject binding = binding(req);
-			account = binding == null ? null : binding.get("Account").getAsString();
-			error = account == null ? "该帐号未绑定" : null;
-		} else if (style == 1) {
-			JsonObject user = LoginService.user(account);
-			error = user == null || !user.get("Password").getAsString().equals(req.get("Pwd").getAsString())
-					? "帐号或密码错误" : null;
-		} else if (!LoginService.useSmsCode(account, req.get("AuthCode").getAsString())) {
+		if (style == 0 && user == null) {
+			error = "该帐号未绑定";
+		} else if (style == 1 && (user == null || !user.get("Password").equals(req.get("Pwd")))) {
+			error = "帐号或密码错误";
+		} else if (style == 2 && !LoginService.useSmsCode(account, req.get("AuthCode").getAsString())) {
 			error = "短信验证码错误";
-		} else if (LoginService.addUser(account, req.get("Pwd").getAsString()) == null) {
+		} else if (style == 2 && (user = LoginService.addUser(account, req.get("Pwd").getAsString())) == null) {
 			error = "该手机号已注册，请直接登录";
 		}
 		JsonObject res = new JsonObject();
@@ -101,7 +105,6 @@ public final class ThirdLoginService {
 			res.addProperty("Message", error);
 		} else {
 			if (style != 0) {
-				JsonObject binding = binding(req);
 				data().getAsJsonArray("bindings").remove(binding);
 				binding = new JsonObject();
 				binding.add("StrAppId", req.get("StrAppId"));
@@ -111,7 +114,7 @@ public final class ThirdLoginService {
 				data().getAsJsonArray("bindings").add(binding);
 			}
 			res.addProperty("Account", account);
-			res.add("PWD", LoginService.user(account).get("Password"));
+			res.add("PWD", user.get("Password"));
 		}
 		call.json(res);
 	}
