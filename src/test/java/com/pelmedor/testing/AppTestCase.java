@@ -20,6 +20,7 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.util.function.BooleanSupplier;
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
  * Tests run the program under Robolectric against the stand-in server.
  */
 @RunWith(AppTestCase.Runner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestCase {
 
 	/**

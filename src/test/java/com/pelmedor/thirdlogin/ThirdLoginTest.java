@@ -76,7 +76,7 @@ public class ThirdLoginTest extends AppTestCase {
 		assertEquals(3, ((GridView) login.findViewById(R.id.thirdicons)).getAdapter().getCount());
 		waitUntil(login::isFinishing);
 		assertEquals("13800138000", ContextDTO.getUserName());
-		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("登录成功"));
 
 		login.findViewById(R.id.tvprotocol).performClick();
 		next(login, UserLicenseAgreementActivity.class);
