@@ -42,6 +42,7 @@ public class GoodsListTemplateFragment extends Fragment implements ITemplateActi
 	private TextView[] sortTabs;
 	private boolean priceAsc;
 	private boolean autoLoadMore;
+	private boolean newList;
 
 	private final BaseAdapter adapter = new BaseAdapter() {
 		@Override
@@ -107,7 +108,7 @@ public class GoodsListTemplateFragment extends Fragment implements ITemplateActi
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if (autoLoadMore && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
 					autoLoadMore = false;
-					templateImpl.getData(new TemplateReqDTO(TemplateConstants.ACTION_UP_LOAD));
+					load(new TemplateReqDTO(TemplateConstants.ACTION_UP_LOAD));
 				}
 			}
 		});
@@ -122,7 +123,7 @@ public class GoodsListTemplateFragment extends Fragment implements ITemplateActi
 			}
 		});
 		titleChanged.addView(listSwitch);
-		templateImpl.getData(new TemplateReqDTO(TemplateConstants.ACTION_DOWN_LOAD));
+		load(new TemplateReqDTO(TemplateConstants.ACTION_DOWN_LOAD));
 		return root;
 	}
 
@@ -146,16 +147,22 @@ public class GoodsListTemplateFragment extends Fragment implements ITemplateActi
 			req.setOnlyInStock(onlyInStock.isChecked());
 			req.setMallAppType(shopType.indexOfChild(shopType.findViewById(shopType.getCheckedRadioButtonId())));
 			filterPanel.setVisibility(View.GONE);
-			templateImpl.getData(req);
+			load(req);
 		} else if (id == R.id.goodslist_empty) {
-			templateImpl.getData(new TemplateReqDTO(TemplateConstants.ACTION_DOWN_LOAD));
+			load(new TemplateReqDTO(TemplateConstants.ACTION_DOWN_LOAD));
 		}
 		if (action != null) {
 			for (TextView tab : sortTabs) {
 				tab.setSelected(tab == v);
 			}
-			templateImpl.getData(new TemplateReqDTO(action));
+			load(new TemplateReqDTO(action));
 		}
+	}
+
+	/** Asks the business for the action; every list but the next page shows from its top. */
+	private void load(TemplateReqDTO req) {
+		newList = !TemplateConstants.ACTION_UP_LOAD.equals(req.getActionType());
+		templateImpl.getData(req);
 	}
 
 	/** Opens the filter panel with the business's current filter, or closes it. */
@@ -176,6 +183,9 @@ public class GoodsListTemplateFragment extends Fragment implements ITemplateActi
 		empty.setVisibility(View.GONE);
 		grid.setVisibility(View.VISIBLE);
 		adapter.notifyDataSetChanged();
+		if (newList) {
+			grid.setSelection(0);
+		}
 		if (!isSuccess && errorMessage != null) {
 			BaseToastV.getInstance(getActivity()).showToastShort(errorMessage);
 		}
