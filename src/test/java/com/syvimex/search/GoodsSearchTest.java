@@ -66,12 +66,12 @@ public class GoodsSearchTest extends AppTestCase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Searches as the search key does; returns the results screen with its first answer shown. */
+	/** Searches as the search key does; returns the results screen. */
 	private static GoodsSearchResultActivity search(String key) {
 		GoodsSearchActivity screen = screen();
 		((EditText) screen.findViewById(R.id.et_goods_search)).setText(key);
 		((EditText) screen.findViewById(R.id.et_goods_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		return shown(next(screen, GoodsSearchResultActivity.class));
+		return next(screen, GoodsSearchResultActivity.class);
 	}
 
 	private static GoodsSearchResultActivity shown(GoodsSearchResultActivity results) {
@@ -197,7 +197,7 @@ public class GoodsSearchTest extends AppTestCase {
 
 	@Test
 	public void resultsComePageByPageSortedAndAsListOrGrid() {
-		GoodsSearchResultActivity results = search("面膜");
+		GoodsSearchResultActivity results = shown(search("面膜"));
 		assertEquals(20, names(results).size());
 		grid(results).setSelection(19);
 		waitUntil(() -> names(results).size() == 23);
@@ -216,7 +216,7 @@ public class GoodsSearchTest extends AppTestCase {
 
 	@Test
 	public void priceStockAndShopTypeFilter() {
-		GoodsSearchResultActivity results = search("面膜");
+		GoodsSearchResultActivity results = shown(search("面膜"));
 		results.findViewById(R.id.goodslist_filter).performClick();
 		((EditText) results.findViewById(R.id.goodslist_filter_min)).setText("50");
 		((EditText) results.findViewById(R.id.goodslist_filter_max)).setText("150");
@@ -229,10 +229,10 @@ public class GoodsSearchTest extends AppTestCase {
 
 	@Test
 	public void noResultAndNoNetworkViews() {
-		GoodsSearchResultActivity results = search("不存在的商品");
+		GoodsSearchResultActivity results = shown(search("不存在的商品"));
 		assertEquals("暂无结果", text(results, R.id.goodslist_empty));
 
-		GoodsSearchResultActivity bread = search("面包");
+		GoodsSearchResultActivity bread = shown(search("面包"));
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo network = manager.getActiveNetworkInfo();
@@ -248,7 +248,7 @@ public class GoodsSearchTest extends AppTestCase {
 
 	@Test
 	public void aResultOpensItsGoodsAndTheCartKeepsIt() {
-		GoodsSearchResultActivity results = search("面包");
+		GoodsSearchResultActivity results = shown(search("面包"));
 		View row = grid(results).getAdapter().getView(1, null, grid(results));
 		row.findViewById(R.id.goodslist_shoppingcart).performClick();
 		assertTrue(results.getSharedPreferences("qgp_shoppingcart", Context.MODE_PRIVATE)
