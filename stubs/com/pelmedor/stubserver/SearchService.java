@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -16,13 +14,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
-
 /**
  * Stand-in for the maker's goods search servers, from stubs/data/search.json: hot words,
  * recommended activities and goods details (qgp.pelmedor.example), keyword suggestions by prefix
  * (suggest.example:9060) and the mall search (search.pelmedor.example): key match, sort, filter
- * and pages.
+ * and pages. The pictures are PointsExchangeService's one-colour pictures.
  */
 final class SearchService {
 	private static final String QGP = "qgp.pelmedor.example/";
@@ -35,7 +31,6 @@ final class SearchService {
 		StubServer.route(QGP + "Search/GetHotKeyWords", call -> call.json(data().get("hotWords")));
 		StubServer.route(QGP + "Search/GetRecommendSearch", SearchService::recommends);
 		StubServer.route(QGP + "Goods/GetCommodityDetail", SearchService::detail);
-		StubServer.route(QGP + "img/", SearchService::picture);
 		StubServer.route("suggest.example/", SearchService::suggest);
 		StubServer.route("search.pelmedor.example/Search/Mall", SearchService::mall);
 	}
@@ -66,19 +61,6 @@ final class SearchService {
 			}
 		}
 		call.respond(404, "text/plain; charset=utf-8", "商品不存在");
-	}
-
-	/** A one-colour picture whose colour follows from its name. */
-	private static void picture(StubServer.Call call) throws IOException {
-		BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 60; x++) {
-			for (int y = 0; y < 40; y++) {
-				image.setRGB(x, y, call.path.hashCode() | 0x808080);
-			}
-		}
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", png);
-		call.respond(200, "image/png", png.toByteArray());
 	}
 
 	/**
