@@ -1,0 +1,8 @@
+package com.pelmedor.videoplayinterface.callback;
+
+/**
+ * Told when a video has played to its end.
+ */
+public interface IVideoPlayComplete {
+	void onComplete();
+}
