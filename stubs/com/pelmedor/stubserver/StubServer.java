@@ -53,6 +53,7 @@ public final class StubServer {
 		YiJieService.register();
 		QrCodeService.register();
 		MediaService.register();
+		SearchService.register();
 		for (int port : PORTS) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
 			server.createContext("/", StubServer::dispatch);

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Stand-in for Fresco's SimpleDraweeView (Fresco is not served in a form that runs here): an
- * ImageView whose setImageURI loads the picture, web addresses included, with Glide.
+ * Stand-in for Fresco's SimpleDraweeView, which is not served in the form the code uses: an
+ * ImageView whose setImageURI loads http(s) pictures with Glide.
  */
 public class SimpleDraweeView extends ImageView {
 
@@ -19,6 +19,10 @@ public class SimpleDraweeView extends ImageView {
 
 	@Override
 	public void setImageURI(Uri uri) {
-		Glide.with(getContext()).load(uri).into(this);
+		if (uri != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
+			Glide.with(getContext()).load(uri).into(this);
+		} else {
+			super.setImageURI(uri);
+		}
 	}
 }

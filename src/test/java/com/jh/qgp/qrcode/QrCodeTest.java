@@ -16,6 +16,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.qgp.goods.GoodsDetailActivity;
 import com.jh.qgp.qrcode.activity.GoodsQrCodeActivity;
 import com.jh.qgp.qrcode.interfaces.IQGPScanQrCode;
 import com.jh.qgp.view.CommonProgressDialog;
@@ -82,12 +83,18 @@ public class QrCodeTest extends AppTestCase {
 
 		controller.pause().resume();
 		scan(scanner, GOODS);
-		waitUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null);
-		// TODO goods detail
+		assertGoodsDetailOpened(scanner);
+	}
+
+	private static void assertGoodsDetailOpened(Activity from) {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		GoodsDetailActivity detail = next(from, GoodsDetailActivity.class);
+		TextView name = detail.findViewById(R.id.qgp_goods_detail_name);
+		waitUntil(() -> "洗车卡".equals(name.getText().toString()));
 	}
 
 	@Test
-	public void shortLinksOfOtherAppsAskFirst() {
+	public void scanResultRulesForOtherComponents() {
 		IQGPScanQrCode scanQrCode = (IQGPScanQrCode) ImplerControl.getInstance().getImpl("qgpqrcodecomponent",
 				"IQGPScanQrCode", null);
 		Activity scanner = Robolectric.setupActivity(Activity.class);
@@ -104,7 +111,15 @@ public class QrCodeTest extends AppTestCase {
 		assertBrowserOpened(scanner2, OTHER_APP_GOODS);
 		assertTrue(scanner2.isFinishing());
 
-		new QGPQrcodeComponentApp().getLongUrl(scanner2, "http://url.shortlink.example/none");
+		Activity scanner3 = Robolectric.setupActivity(Activity.class);
+		assertTrue(scanQrCode.parseResult(scanner3, GOODS));
+		waitUntil(scanner3::isFinishing);
+		assertEquals(GoodsDetailActivity.class.getName(),
+				shadowOf(scanner3).getNextStartedActivity().getComponent().getClassName());
+
+		new QGPQrcodeComponentApp().getLongUrl(scanner3, GOODS);
+		assertGoodsDetailOpened(scanner3);
+		new QGPQrcodeComponentApp().getLongUrl(scanner3, "http://url.shortlink.example/none");
 		dialogAsking("http://url.shortlink.example/none");
 	}
 }
