@@ -1352,7 +1352,7 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
                                 } else {
                                     // Same version: the stations are loaded from the table into
                                     // allStations, and SortTask takes the cached branch.
-                                    List<GasStaion> list = gasStationDao.getAll();
+                                    List<GasStaion> list = (List<GasStaion>) gasStationDao.getAll();
                                     FindGasStationActivity.this.allStations.addAll(list);
                                     new SortTask().execute();
                                 }

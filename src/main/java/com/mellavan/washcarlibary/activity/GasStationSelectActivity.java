@@ -284,6 +284,7 @@ public class GasStationSelectActivity extends Activity implements View.OnClickLi
 
     private void initItemData() {
         List<Pickers> list = new ArrayList<Pickers>();
+        currentPickers = new Pickers(tv_item.getText().toString());
         if (name != null && name.length > 0) {
 
             for (int i = 0; i < name.length; i++) {

@@ -150,7 +150,7 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
         washCarIcon = BitmapDescriptorFactory.fromResource(R.drawable.wash_car_map_yuefu);
         initView();
         initDatas();
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.mellavan.washcarlibary.bean.GasStaion;
 import com.mellavan.washcarlibary.bean.LaundryStaion;
 import com.mellavan.washcarlibary.bean.TextVersion;
 import com.mellavan.washcarlibary.bean.UserInfo;
@@ -49,6 +50,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             // parameter passed in.
             TableUtils.createTableIfNotExists(this.connectionSource, TextVersion.class);
             TableUtils.createTableIfNotExists(this.connectionSource, LaundryStaion.class);
+            TableUtils.createTableIfNotExists(this.connectionSource, GasStaion.class);
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
         }

@@ -1,0 +1,154 @@
+package com.mellavan.washcarlibary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.mellavan.washcarlibary.activity.FindGasStationActivity;
+import com.mellavan.washcarlibary.activity.GasStationSelectActivity;
+import com.mellavan.washcarlibary.activity.StationDetailsActivity;
+import com.mellavan.washcarlibary.dao.TextVersionDao;
+import com.pelmedor.stubserver.WashCarService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+public class GasStationTest extends WashCarTestCase {
+
+	private static FindGasStationActivity openMap(BaiduMap[] map) {
+		com.baidu.mapapi.SDKInitializer.initialize(RuntimeEnvironment.getApplication()); // TEMP until issue-4
+		FindGasStationActivity activity = next(tapMenu("找站加油"), FindGasStationActivity.class);
+		map[0] = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+		waitUntil(() -> map[0].getOverlays().size() == 3);
+		return activity;
+	}
+
+	private static void tapMarker(FindGasStationActivity activity, BaiduMap map, int zIndex) {
+		for (Object overlay : map.getOverlays().toArray()) {
+			if (((Marker) overlay).getZIndex() == zIndex) {
+				activity.onMarkerClick((Marker) overlay);
+			}
+		}
+	}
+
+	@Test
+	public void stationMapDownloadsStationsOnceAndShowsTheNearest() {
+		int downloads = WashCarService.listDownloads();
+		BaiduMap[] map = new BaiduMap[1];
+		FindGasStationActivity activity = openMap(map);
+		assertEquals(downloads + 1, WashCarService.listDownloads());
+		assertEquals(2, new TextVersionDao(activity)
+				.get("mss_stninfo_version_f652e66ac0714627aa66c58471455680_00000002.txt").getVersion());
+		tapMarker(activity, map[0], 0);
+		assertEquals("中国石化第一加油站", text(activity, R.id.shop_name));
+		assertEquals("92号汽油 95号汽油 0号柴油", text(activity, R.id.shop_type));
+		tapMarker(activity, map[0], 2);
+		assertEquals("学院路加油站", text(activity, R.id.shop_name));
+
+		openMap(map);
+		assertEquals(downloads + 1, WashCarService.listDownloads());
+	}
+
+	/** Opens a picker, drags it down the list by that many entries and confirms. */
+	private static void pick(GasStationSelectActivity select, int field, int steps) {
+		select.findViewById(field).performClick();
+		View popup = ((PopupWindow) ReflectionHelpers.getField(select, "popupWindow")).getContentView();
+		View picker = popup.findViewById(R.id.picker);
+		float y = 100, step = 40 * picker.getResources().getDisplayMetrics().density;
+		long now = SystemClock.uptimeMillis();
+		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y - steps * step, 0));
+		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y - steps * step, 0));
+		popup.findViewById(R.id.tv_pop_confirm).performClick();
+	}
+
+	/** Filters the map by the service item and oil category found that many entries down their lists. */
+	private static void filter(FindGasStationActivity map, int item, int category) {
+		map.findViewById(R.id.tv_titlebar_right).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(map).getNextStartedActivityForResult();
+		GasStationSelectActivity select = Robolectric.buildActivity(GasStationSelectActivity.class, request.intent)
+				.setup().get();
+		waitUntil(() -> ReflectionHelpers.getField(select, "name") != null);
+		pick(select, R.id.tv_item, item);
+		pick(select, R.id.tv_oil_category, category);
+		select.findViewById(R.id.btn_search).performClick();
+		assertTrue(select.isFinishing());
+		shadowOf(map).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+	}
+
+	@Test
+	public void filterKeepsTheStationsWithTheServiceAndOil() {
+		BaiduMap[] map = new BaiduMap[1];
+		FindGasStationActivity activity = openMap(map);
+		filter(activity, 2, 3);
+		waitUntil(() -> map[0].getOverlays().isEmpty());
+		filter(activity, 1, 2);
+		waitUntil(() -> map[0].getOverlays().size() == 1);
+		tapMarker(activity, map[0], 0);
+		assertEquals("中国石化第一加油站", text(activity, R.id.shop_name));
+
+		activity.findViewById(R.id.tv_titlebar_right).performClick();
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		GasStationSelectActivity select;
+		// The server keeps its answer while the test holds its lock: the service items are not in yet.
+		synchronized (WashCarService.class) {
+			select = Robolectric.buildActivity(GasStationSelectActivity.class, request).setup().get();
+			pick(select, R.id.tv_oil_category, 3);
+			pick(select, R.id.tv_item, 1);
+		}
+		assertEquals("洗车", text(select, R.id.tv_item));
+		assertEquals("98号汽油", text(select, R.id.tv_oil_category));
+		select.findViewById(R.id.btn_cancel).performClick();
+		assertTrue(select.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(select).getResultCode());
+	}
+
+	@Test
+	public void stationDetailShowsTheStationAndNavigatesWithTheInstalledMap() {
+		BaiduMap[] map = new BaiduMap[1];
+		FindGasStationActivity activity = openMap(map);
+		tapMarker(activity, map[0], 0);
+		activity.findViewById(R.id.to_shop_detial).performClick();
+		StationDetailsActivity detail = next(activity, StationDetailsActivity.class);
+		assertEquals("中国石化第一加油站", text(detail, R.id.tv_station_name));
+		assertEquals("北京市海淀区中关村南大街5号", text(detail, R.id.tv_address));
+		assertTrue(text(detail, R.id.tv_distance).matches("0\\.2\\d?km"));
+		assertEquals("00:00-24:00", text(detail, R.id.tv_service_time));
+		assertEquals("92号汽油 95号汽油 0号柴油", text(detail, R.id.tv_oil_type));
+		assertEquals("自助加油 07:00-22:00", text(detail, R.id.tv_self_service_time));
+		assertEquals(4f, ((RatingBar) detail.findViewById(R.id.shop_rating)).getRating(), 0);
+		detail.onWindowFocusChanged(true);
+		ViewGroup chips = detail.findViewById(R.id.gv_station_service);
+		int count = 0;
+		for (int i = 0; i < chips.getChildCount(); i++) {
+			count += ((ViewGroup) chips.getChildAt(i)).getChildCount();
+		}
+		assertEquals(3, count);
+
+		detail.findViewById(R.id.iv_call).performClick();
+		assertEquals("tel:010-68410001", shadowOf(detail).getNextStartedActivity().getDataString());
+		PackageInfo baiduMap = new PackageInfo();
+		baiduMap.packageName = "com.baidu.BaiduMap";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
+		detail.findViewById(R.id.layout_navigation).performClick();
+		Intent navigation = shadowOf(detail).getNextStartedActivity();
+		assertEquals("com.baidu.BaiduMap", navigation.getPackage());
+		assertTrue(navigation.getDataString().contains("destination=latlng:39.985,116.325|name:中国石化第一加油站"));
+	}
+}
