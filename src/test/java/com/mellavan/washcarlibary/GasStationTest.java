@@ -32,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class GasStationTest extends WashCarTestCase {
 
 	private static FindGasStationActivity openMap(BaiduMap[] map) {
-		com.baidu.mapapi.SDKInitializer.initialize(RuntimeEnvironment.getApplication()); // TEMP until issue-4
 		FindGasStationActivity activity = next(tapMenu("找站加油"), FindGasStationActivity.class);
 		map[0] = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
 		waitUntil(() -> map[0].getOverlays().size() == 3);

@@ -25,6 +25,7 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -122,6 +123,8 @@ public class WashCarTest extends WashCarTestCase {
 		activity.findViewById(R.id.map_trafic).performClick();
 		assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map[0].getMapType());
 		assertTrue(map[0].isTrafficEnabled());
+		activity.findViewById(R.id.map_requestLoc).performClick();
+		assertEquals(3, map[0].getOverlays().size());
 
 		openMap(map);
 		assertEquals(downloads + 1, WashCarService.listDownloads());
@@ -139,6 +142,7 @@ public class WashCarTest extends WashCarTestCase {
 		ViewGroup services = detail.findViewById(R.id.bussiness_contener);
 		waitUntil(() -> services.getChildCount() == 2);
 		assertEquals("100积分 或 25.0元", text(detail, R.id.pay_count));
+		waitUntil(() -> ((ImageView) detail.findViewById(R.id.iv_detail_wash)).getDrawable() != null);
 		services.getChildAt(1).findViewById(R.id.main).performClick();
 		assertEquals("300积分 或 60.0元", text(detail, R.id.pay_count));
 

@@ -36,6 +36,7 @@ public class PointsExchangeTest extends AppTestCase {
 
 	/** Inits the library as WashCarAPP does and opens the home as JinFenDuiHuanInterfaceImpl does. */
 	private static PointExchangeMainActivity open(final String phone, final String userId) {
+		shadowOf(android.os.Looper.getMainLooper()).idle(); // the app's start (WashCarAPP's init) first
 		PointExchangeManager.getInstance().init(new PointExchangeCallback() {
 			@Override
 			public String getPhoneNumber() {

@@ -21,7 +21,7 @@ public class FuelFillTask {
 	}
 
 	public static void getGasStationDateVerson(Context context, VersonCallBack callBack) {
-		LoadTask.send(context, null, MessageHttpListener.API_TYPE_GAS_STATION_VERSION, callBack);
+		LoadTask.send(context, null, MessageHttpListener.API_TYPE_GAS_STATION_VERSION, LoadTask.lines(callBack));
 	}
 
 	public static void getNewVersonWashCarDate(Context context, String url, final GasStationDateCallBack callBack) {

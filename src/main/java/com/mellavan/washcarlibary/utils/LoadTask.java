@@ -42,7 +42,19 @@ public class LoadTask {
 	}
 
 	public static void getWashCarShopDateVerson(Context context, VersonCallBack callBack) {
-		send(context, null, MessageHttpListener.API_TYPE_LAUNDRY_STATION_VERSION, callBack);
+		send(context, null, MessageHttpListener.API_TYPE_LAUNDRY_STATION_VERSION, lines(callBack));
+	}
+
+	/**
+	 * 版本文件的各行读取时以 "|" 相连，还原为换行
+	 */
+	static VersonCallBack lines(final VersonCallBack callBack) {
+		return new VersonCallBack() {
+			@Override
+			public void onResponse(String result) {
+				callBack.onResponse(result == null ? null : result.replace('|', '\n'));
+			}
+		};
 	}
 
 	public static void getNewVersonWashCarDate(Context context, String url, final WashCarShopDateCallBack callBack) {
@@ -65,7 +77,7 @@ public class LoadTask {
 	}
 
 	/**
-	 * 经 MessageHttpSendThread 请求，结果在主线程回调（失败为 null；版本文件的换行还原）
+	 * 经 MessageHttpSendThread 请求，结果在主线程回调（失败为 null）
 	 */
 	static void send(Context context, String request, int type, final VersonCallBack callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
@@ -75,7 +87,7 @@ public class LoadTask {
 				main.post(new Runnable() {
 					@Override
 					public void run() {
-						callBack.onResponse(isSuccess && result != null ? result.replace('|', '\n') : null);
+						callBack.onResponse(isSuccess ? result : null);
 					}
 				});
 			}
