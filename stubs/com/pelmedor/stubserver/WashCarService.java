@@ -60,8 +60,7 @@ public final class WashCarService {
 		synchronized (WashCarService.class) {
 			if ("mobileVerify".equals(method)) {
 				SMS_CODES.put(data, String.valueOf(100000 + RANDOM.nextInt(900000)));
-				res.addProperty("code", 0);
-				res.addProperty("success", "验证码已发送");
+				fill(res, true, "验证码已发送", null);
 			} else if ("mobilecodeVerify".equals(method)) {
 				JsonObject check = JsonParser.parseString(data).getAsJsonObject();
 				String phone = check.get("phoneNo").getAsString();
@@ -84,8 +83,7 @@ public final class WashCarService {
 				JsonObject shop = shop(data.replaceFirst(".*,", ""));
 				fill(res, shop != null, shop == null ? null : scores(shop).toString(), "没有该店铺");
 			} else {
-				res.addProperty("code", 1);
-				res.addProperty("error", "未知服务 " + method);
+				fill(res, false, null, "未知服务 " + method);
 			}
 		}
 		call.json(res);
@@ -158,7 +156,7 @@ public final class WashCarService {
 		}
 	}
 
-	/** User's points left (for the points payment's checks). */
+	/** The points a YiJie user has left. */
 	public static synchronized long points(String yiJieUserId) {
 		JsonObject points = data().getAsJsonObject("points");
 		return points.has(yiJieUserId) ? points.get(yiJieUserId).getAsLong() : 0;
