@@ -29,6 +29,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jh.common.app.util.Md5Util;
 import com.jh.common.login.LoginActivity;
+import com.jh.qgp.yijie.YiJieUserIDManager;
 import com.jh.templateinterface.menu.clickbinder.DefaultMenuClickHandler;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.mellavan.washcarlibary.activity.AppWebViewActivity;
@@ -67,6 +68,8 @@ public class WashCarTest extends WashCarTestCase {
 		waitForToast("该功能只支持手机登录用户使用!");
 
 		login("15912345678", "abc123");
+		// as if the YiJie id that the YiJie component asks for at login were not in yet
+		ReflectionHelpers.setStaticField(YiJieUserIDManager.class, "mInstance", null);
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = manager.getActiveNetworkInfo();

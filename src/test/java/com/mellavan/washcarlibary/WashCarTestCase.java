@@ -56,8 +56,10 @@ public abstract class WashCarTestCase extends AppTestCase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Waits for a toast with that text, then forgets the toasts shown so far. */
 	static void waitForToast(String text) {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> ShadowToast.showedToast(text));
+		ShadowToast.reset();
 	}
 
 	static String started(Activity from) {
