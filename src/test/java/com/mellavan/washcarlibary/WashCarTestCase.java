@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.jh.common.app.application.AppSystem;
 import com.jh.common.login.LoginTask;
 import com.jh.qgp.yijie.YiJieUserIDManager;
 import com.mellavan.washcarlibary.dbhelper.DBHelper;
@@ -30,7 +29,6 @@ public abstract class WashCarTestCase extends AppTestCase {
 	public void freshApp() {
 		ReflectionHelpers.setStaticField(DBHelper.class, "instance", null);
 		ReflectionHelpers.setStaticField(YiJieUserIDManager.class, "mInstance", null);
-		ReflectionHelpers.setField(AppSystem.getInstance(), "frontActivity", null);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -32,6 +32,7 @@ public class AppSystem implements Application.ActivityLifecycleCallbacks {
 	public void init(Application application, String appId) {
 		this.application = application;
 		this.appId = appId;
+		this.frontActivity = null;
 		application.registerActivityLifecycleCallbacks(this);
 	}
 
