@@ -19,6 +19,7 @@ import com.jh.component.getImpl.ImplerControl;
 import com.jh.qgp.goods.GoodsDetailActivity;
 import com.jh.qgp.qrcode.activity.GoodsQrCodeActivity;
 import com.jh.qgp.qrcode.interfaces.IQGPScanQrCode;
+import com.jh.qgp.qrcode.view.ConfirmQrcodeDialog;
 import com.jh.qgp.view.CommonProgressDialog;
 import com.jh.qrcodecomponent.QrCodeScanActivity;
 import com.pelmedor.commonlib.R;
@@ -52,11 +53,14 @@ public class QrCodeTest extends AppTestCase {
 	}
 
 	private static Dialog dialogAsking(String url) {
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& !(ShadowDialog.getLatestDialog() instanceof CommonProgressDialog));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(ASK + url, ((TextView) dialog.findViewById(R.id.shoppingcart_dialog_message)).getText().toString());
-		return dialog;
+		waitUntil(() -> asking() != null);
+		assertEquals(ASK + url, ((TextView) asking().findViewById(R.id.shoppingcart_dialog_message)).getText().toString());
+		return asking();
+	}
+
+	private static Dialog asking() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmQrcodeDialog && d.isShowing())
+				.findFirst().orElse(null);
 	}
 
 	private static void assertBrowserOpened(Activity from, String url) {
@@ -74,7 +78,7 @@ public class QrCodeTest extends AppTestCase {
 
 		scan(scanner, "MEMBER-0012");
 		assertEquals("MEMBER-0012", ((TextView) scanner.findViewById(R.id.qrcode_scan_hint)).getText().toString());
-		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(asking());
 
 		scan(scanner, LINK);
 		dialogAsking(LINK).findViewById(R.id.shoppingcart_dialog_conform).performClick();
