@@ -60,10 +60,13 @@ public final class StubServer {
 		System.setProperty("java.awt.headless", "true");
 		LoginService.register();
 		YiJieService.register();
+		QrCodeService.register();
+		MediaService.register();
+		SearchService.register();
+		WashCarService.register();
 		PointsExchangeService.register();
 		ThirdLoginService.register();
 		CollectService.register();
-		SearchService.register();
 		for (int port : PORTS) {
 			InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
 			HttpServer server = port == 443 ? HttpsServer.create(address, 50) : HttpServer.create(address, 50);
