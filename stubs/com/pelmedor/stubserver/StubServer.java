@@ -51,6 +51,7 @@ public final class StubServer {
 		System.setProperty("java.awt.headless", "true");
 		LoginService.register();
 		YiJieService.register();
+		RecommendService.register();
 		for (int port : PORTS) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
 			server.createContext("/", StubServer::dispatch);

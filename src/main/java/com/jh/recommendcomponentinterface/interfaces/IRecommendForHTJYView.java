@@ -1,0 +1,18 @@
+package com.jh.recommendcomponentinterface.interfaces;
+
+import android.content.Context;
+
+import com.jh.templateinterface.interfaces.IViewCallBack;
+
+/**
+ * The recommend component's recommended-goods view; each call returns a View for the host to add.
+ */
+public interface IRecommendForHTJYView {
+	Object getRecommendForHTJYView(Context context, String eShopId, String oShopId, IViewCallBack iViewCallBack);
+
+	Object getRecommendForHTJYView(Context context, String eShopId, String oShopId, IViewCallBack iViewCallBack,
+			String homeShopId);
+
+	Object getRecommendForHTJYView(Context context, String eShopId, String oShopId, IViewCallBack iViewCallBack,
+			String homeShopId, int top, int bottom);
+}
