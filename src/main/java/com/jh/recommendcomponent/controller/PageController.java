@@ -29,7 +29,7 @@ abstract class PageController<T> {
 		int PageSize = PAGE_SIZE;
 	}
 
-	protected final Context mContext;
+	private final Context mContext;
 	private final String path;
 	private final Class<T> itemClass;
 	private int pageIndex = 1;
