@@ -6,11 +6,14 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Stand-in for the maker's recommend server: a shop's recommended goods and its related goods (all
- * its goods), from stubs/data/recommend.json, a page at a time. Text fields go out URL-encoded in
- * GBK, as the recommend component decodes them; a recommended goods comes as a JSON text.
+ * Stand-in for the maker's recommend server: a shop's recommended goods and its related goods, a
+ * page at a time. stubs/data/recommend.json lists their ids per shop; the goods themselves are those
+ * of the goods server (stubs/data/search.json). Text fields go out URL-encoded in GBK, as the
+ * recommend component decodes them; a recommended goods comes as a JSON text.
  */
 final class RecommendService {
 
@@ -29,18 +32,16 @@ final class RecommendService {
 			call.respond(404, "text/plain; charset=utf-8", "没有该店铺");
 			return;
 		}
+		Map<String, JsonObject> goodsById = new HashMap<String, JsonObject>();
+		for (JsonElement goods : StubServer.data("search").getAsJsonArray("goods")) {
+			goodsById.put(goods.getAsJsonObject().get("id").getAsString(), goods.getAsJsonObject());
+		}
+		JsonArray ids = shop.getAsJsonArray(recommended ? "recommend" : "related");
 		int size = req.get("PageSize").getAsInt();
-		int skip = (req.get("PageIndex").getAsInt() - 1) * size;
 		JsonArray page = new JsonArray();
-		for (JsonElement element : shop.getAsJsonArray("goods")) {
-			JsonObject goods = element.getAsJsonObject();
-			if (recommended && !goods.get("Recommended").getAsBoolean() || skip-- > 0) {
-				continue;
-			}
-			if (page.size() == size) {
-				break;
-			}
-			String id = gbk(goods, "Id"), name = gbk(goods, "Name"), price = gbk(goods, "Price"), pic = gbk(goods, "Pic");
+		for (int i = (req.get("PageIndex").getAsInt() - 1) * size; i < ids.size() && page.size() < size; i++) {
+			JsonObject goods = goodsById.get(ids.get(i).getAsString());
+			String id = gbk(goods, "id"), name = gbk(goods, "name"), price = gbk(goods, "price"), pic = gbk(goods, "pic");
 			JsonObject item = new JsonObject();
 			if (recommended) {
 				JsonObject commodity = new JsonObject();
@@ -48,7 +49,7 @@ final class RecommendService {
 				commodity.addProperty("ComdtyName", name);
 				commodity.addProperty("ComdtyPic", pic);
 				commodity.addProperty("Price", price);
-				commodity.addProperty("MarketPrice", goods.get("MarketPrice").getAsString());
+				commodity.addProperty("MarketPrice", goods.get("marketPrice").getAsString());
 				item.addProperty("BizJsonStr", commodity.toString());
 			} else {
 				item.addProperty("itemid", id);

@@ -64,6 +64,7 @@ public final class StubServer {
 		ThirdLoginService.register();
 		CollectService.register();
 		RecommendService.register();
+		SearchService.register();
 		for (int port : PORTS) {
 			InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
 			HttpServer server = port == 443 ? HttpsServer.create(address, 50) : HttpServer.create(address, 50);

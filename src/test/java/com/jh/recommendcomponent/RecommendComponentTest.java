@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jh.common.login.callback.LoginReceiver;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.qgp.goods.GoodsDetailActivity;
 import com.jh.eventControler.EventControler;
 import com.jh.recommendcomponent.db.RCDb;
 import com.jh.recommendcomponent.utils.ActionTypeEnum;
@@ -88,6 +89,15 @@ public class RecommendComponentTest extends AppTestCase {
 		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
 	}
 
+	/** A tap on the goods opens the goods component's detail screen, which loads that goods. */
+	private void tapOpensDetail(View goods, String name, String price) {
+		goods.performClick();
+		GoodsDetailActivity detail = next(activity, GoodsDetailActivity.class);
+		TextView priceView = detail.findViewById(com.pelmedor.commonlib.R.id.qgp_goods_detail_price);
+		waitUntil(() -> price.equals(priceView.getText().toString()));
+		assertEquals(name, ((TextView) detail.findViewById(com.pelmedor.commonlib.R.id.qgp_goods_detail_name)).getText());
+	}
+
 	public void onEventMainThread(ListViewEvent event) {
 		heard.add("list event");
 	}
@@ -99,10 +109,9 @@ public class RecommendComponentTest extends AppTestCase {
 				RecommendcomponentConstants.Recommend, "为你推荐", callBack);
 		RecyclerView list = show(strip, R.id.recyclerview_horizontal_htjy, 6);
 		assertEquals("为你推荐", ((TextView) ((View) strip).findViewById(R.id.tv_view_recomm_htjy_title)).getText());
-		assertEquals("纯牛奶 250ml×12", text(list, 0, R.id.tv_title_htjy));
-		assertEquals("¥39.90", text(list, 0, R.id.rmb_sign) + text(list, 0, R.id.tv_price_htjy));
-		assertEquals("¥49.90", text(list, 0, R.id.tv_price_htjy_oldprice));
-		assertEquals(View.INVISIBLE, list.getChildAt(3).findViewById(R.id.tv_price_htjy_oldprice).getVisibility());
+		assertEquals("矿泉水 550ml 1号", text(list, 0, R.id.tv_title_htjy));
+		assertEquals("¥59.40", text(list, 0, R.id.rmb_sign) + text(list, 0, R.id.tv_price_htjy));
+		assertEquals("¥74.20", text(list, 0, R.id.tv_price_htjy_oldprice));
 		assertTrue(heard.contains("visible"));
 
 		((RecyclerViewH) strip).getData(ActionTypeEnum.UP_LOAD);
@@ -113,8 +122,8 @@ public class RecommendComponentTest extends AppTestCase {
 
 		RecyclerView other = show(impl.getRecommendForHTJYView(activity,
 				RecommendcomponentConstants.Recommend, "养护中心", callBack, SHOP_B), R.id.recyclerview_horizontal_htjy, 2);
-		assertEquals("机油 5W-30 4L", text(other, 0, R.id.tv_title_htjy));
-		assertEquals("防冻液 2kg", text(other, 1, R.id.tv_title_htjy));
+		assertEquals("补水面膜 11号", text(other, 1, R.id.tv_title_htjy));
+		tapOpensDetail(other.getChildAt(0).findViewById(R.id.img_goods_htjy), "机油 全合成 4L 2号", "¥174.90");
 	}
 
 	@Test
@@ -123,8 +132,8 @@ public class RecommendComponentTest extends AppTestCase {
 		INewRelatedView impl = (INewRelatedView) impl("INewRelatedView");
 		RecyclerViewV grid = (RecyclerViewV) impl.getRelatedView(activity, "相关商品");
 		RecyclerView list = show(grid, R.id.recyclerview_horizontal, 6);
-		assertEquals("纯牛奶 250ml×12", text(list, 0, R.id.related_goodslist_title));
-		assertEquals("¥12.50", text(list, 1, R.id.related_goodslist_newprice));
+		assertEquals("机油 全合成 4L 1号", text(list, 0, R.id.related_goodslist_title));
+		assertEquals("¥174.90", text(list, 1, R.id.related_goodslist_newprice));
 		assertTrue(heard.contains("list event"));
 
 		grid.refreshList(2);
@@ -140,7 +149,7 @@ public class RecommendComponentTest extends AppTestCase {
 
 		RecyclerView other = show(impl.getRelatedView(activity, "相关商品", SHOP_B),
 				R.id.recyclerview_horizontal, 3);
-		assertEquals("雨刮片一对", text(other, 1, R.id.related_goodslist_title));
+		tapOpensDetail(other.getChildAt(1), "补水面膜 12号", "¥74.40");
 		EventControler.getDefault().unregister(this);
 	}
 
@@ -151,14 +160,15 @@ public class RecommendComponentTest extends AppTestCase {
 				null, 10, 20);
 		RecyclerView list = show(view, R.id.recyclerview_horizontal_htjy, 6);
 		assertEquals(20, view.getPaddingBottom());
-		assertEquals("¥39.90", text(list, 0, R.id.tv_title));
+		assertEquals("¥59.40", text(list, 0, R.id.tv_title));
 		((ReCommendViewForHTJY) view).getData(ActionTypeEnum.UP_LOAD);
 		waitFor(list, 7);
 
 		RecyclerView other = show(impl.getRecommendForHTJYView(activity, "", "推荐商品",
 				callBack, SHOP_B), R.id.recyclerview_horizontal_htjy, 2);
-		assertEquals("¥268.00", text(other, 0, R.id.tv_title));
+		assertEquals("¥174.90", text(other, 0, R.id.tv_title));
 		assertEquals(View.VISIBLE, other.getChildAt(1).findViewById(R.id.end_tv).getVisibility());
+		tapOpensDetail(other.getChildAt(1), "补水面膜 11号", "¥36.90");
 	}
 
 	@Test
@@ -172,7 +182,7 @@ public class RecommendComponentTest extends AppTestCase {
 		show(impl.getRecommendForHTJYView(activity, "", "", callBack), R.id.recyclerview_horizontal_htjy, 6);
 		RecyclerView cached = show(impl.getRecommendForHTJYView(activity, "", "", callBack,
 				"no-shop"), R.id.recyclerview_horizontal_htjy, 6);
-		assertEquals("¥39.90", text(cached, 0, R.id.tv_title));
+		assertEquals("¥59.40", text(cached, 0, R.id.tv_title));
 
 		INewRelatedView related = (INewRelatedView) impl("INewRelatedView");
 		show(related.getRelatedView(activity, ""), R.id.recyclerview_horizontal, 6);
@@ -181,6 +191,6 @@ public class RecommendComponentTest extends AppTestCase {
 		shadowOf(manager).setActiveNetworkInfo(null);
 		RecyclerView offline = show(related.getRelatedView(activity, "", SHOP_B),
 				R.id.recyclerview_horizontal, 6);
-		assertEquals("纯牛奶 250ml×12", text(offline, 0, R.id.related_goodslist_title));
+		assertEquals("机油 全合成 4L 1号", text(offline, 0, R.id.related_goodslist_title));
 	}
 }
