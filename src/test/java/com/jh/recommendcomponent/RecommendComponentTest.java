@@ -34,7 +34,6 @@ import com.pelmedor.testing.AppTestCase;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -145,7 +144,7 @@ public class RecommendComponentTest extends AppTestCase {
 		waitFor(list, 8);
 		LoginReceiver.sendLogin(activity, "{\"userId\":\"u-1001\"}", false);
 		waitFor(list, 6);
-		assertEquals("u-1001", UserIdUtils.getInstance(RuntimeEnvironment.getApplication()).getUserId());
+		assertEquals("u-1001", UserIdUtils.getInstance(activity).getUserId());
 
 		RecyclerView other = show(impl.getRelatedView(activity, "相关商品", SHOP_B),
 				R.id.recyclerview_horizontal, 3);
@@ -186,9 +185,7 @@ public class RecommendComponentTest extends AppTestCase {
 
 		INewRelatedView related = (INewRelatedView) impl("INewRelatedView");
 		show(related.getRelatedView(activity, ""), R.id.recyclerview_horizontal, 6);
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		RecyclerView offline = show(related.getRelatedView(activity, "", SHOP_B),
 				R.id.recyclerview_horizontal, 6);
 		assertEquals("机油 全合成 4L 1号", text(offline, 0, R.id.related_goodslist_title));
