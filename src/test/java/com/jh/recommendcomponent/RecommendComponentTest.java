@@ -13,7 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jh.common.login.callback.LoginReceiver;
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.LoginTask;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.qgp.goods.GoodsDetailActivity;
 import com.jh.eventControler.EventControler;
@@ -142,9 +143,17 @@ public class RecommendComponentTest extends AppTestCase {
 		waitFor(list, 6);
 		grid.refreshList(2);
 		waitFor(list, 8);
-		LoginReceiver.sendLogin(activity, "{\"userId\":\"u-1001\"}", false);
+		new LoginTask(activity).asyncLogin("15912345678", "abc123", new LoginTask.ILoginResult() {
+			@Override
+			public void success(String userId, String account) {
+			}
+
+			@Override
+			public void failed(String errorMessage) {
+			}
+		});
 		waitFor(list, 6);
-		assertEquals("u-1001", UserIdUtils.getInstance(activity).getUserId());
+		assertEquals(ContextDTO.getCurrentUserId(), UserIdUtils.getInstance(activity).getUserId());
 
 		RecyclerView other = show(impl.getRelatedView(activity, "相关商品", SHOP_B),
 				R.id.recyclerview_horizontal, 3);

@@ -11,10 +11,13 @@ import com.jh.common.login.callback.LoginReceiver;
 import com.jh.framework.base.BaseNetTask;
 import com.jh.framework.interfaces.IGetDataCallBack;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Logs an account in on the login server. On success the user becomes the current one
  * (ContextDTO), the device keeps the account and the MD5 of the password, and every registered
- * LoginCallback hears of it.
+ * LoginCallback hears of it, with the user id as JSON ({"userId": ...}).
  */
 public class LoginTask {
 
@@ -55,7 +58,11 @@ public class LoginTask {
 				}
 				ContextDTO.setLogin(res.UserId, account, res.OriginInfo);
 				SharedPreferencesUtil.getInstance().setLogin(account, md5Password);
-				LoginReceiver.sendLogin(context, res.UserId, false);
+				try {
+					LoginReceiver.sendLogin(context, new JSONObject().put("userId", res.UserId).toString(), false);
+				} catch (JSONException e) {
+					throw new IllegalStateException(e);
+				}
 				result.success(res.UserId, account);
 			}
 

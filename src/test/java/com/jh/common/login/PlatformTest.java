@@ -79,7 +79,7 @@ public class PlatformTest extends AppTestCase {
 				ContextDTO.ReturnInfo.class).getOriginalUserId());
 		assertEquals(Md5Util.getMD5Str("123456"), SharedPreferencesUtil.getInstance().getMD5_Password());
 		waitUntil(() -> !heard.isEmpty());
-		assertEquals("login " + ContextDTO.getCurrentUserId() + " false", heard.get(0));
+		assertEquals("login {\"userId\":\"" + ContextDTO.getCurrentUserId() + "\"} false", heard.get(0));
 	}
 
 	@Test
