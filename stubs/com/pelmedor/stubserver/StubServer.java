@@ -67,6 +67,7 @@ public final class StubServer {
 		PointsExchangeService.register();
 		ThirdLoginService.register();
 		CollectService.register();
+		RecommendService.register();
 		for (int port : PORTS) {
 			InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
 			HttpServer server = port == 443 ? HttpsServer.create(address, 50) : HttpServer.create(address, 50);
