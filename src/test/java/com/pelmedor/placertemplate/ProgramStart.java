@@ -12,6 +12,7 @@ import com.pelmedor.testing.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -22,6 +23,7 @@ import java.io.PrintWriter;
  * what the screen shows is written to target/screen.txt and target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class ProgramStart extends AppTestCase {
 
 	@Test
