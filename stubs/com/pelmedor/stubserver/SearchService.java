@@ -55,7 +55,8 @@ final class SearchService {
 	private static void detail(StubServer.Call call) throws IOException {
 		String id = call.json().get("commodityId").getAsString();
 		for (JsonElement goods : data().getAsJsonArray("goods")) {
-			if (goods.getAsJsonObject().get("id").getAsString().equals(id)) {
+			// goods ids, like the platform's GUIDs, match in any letter case
+			if (goods.getAsJsonObject().get("id").getAsString().equalsIgnoreCase(id)) {
 				call.json(goods);
 				return;
 			}

@@ -118,8 +118,7 @@ public class QrCodeTest extends AppTestCase {
 		Activity scanner3 = Robolectric.setupActivity(Activity.class);
 		assertTrue(scanQrCode.parseResult(scanner3, GOODS));
 		waitUntil(scanner3::isFinishing);
-		assertEquals(GoodsDetailActivity.class.getName(),
-				shadowOf(scanner3).getNextStartedActivity().getComponent().getClassName());
+		assertGoodsDetailOpened(scanner3);
 
 		new QGPQrcodeComponentApp().getLongUrl(scanner3, GOODS);
 		assertGoodsDetailOpened(scanner3);
