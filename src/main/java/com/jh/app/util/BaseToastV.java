@@ -3,10 +3,11 @@ package com.jh.app.util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * Short toasts, shown on the main thread whatever thread asks for them.
+ * Short toasts, shown on the main thread whatever thread asks for them; a null or empty text shows nothing.
  */
 public class BaseToastV {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -22,6 +23,9 @@ public class BaseToastV {
 	}
 
 	public void showToastShort(final String text) {
+		if (TextUtils.isEmpty(text)) {
+			return;
+		}
 		MAIN.post(new Runnable() {
 			@Override
 			public void run() {

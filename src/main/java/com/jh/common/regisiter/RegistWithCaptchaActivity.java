@@ -15,12 +15,15 @@ import com.jh.common.regisiter.callback.resultCallBack;
 import com.jh.common.regisiter.task.GetCaptchaTask;
 import com.jh.common.regisiter.view.CaptchaViewNew;
 import com.jh.common.regisiter.view.GetSecurityCodeButton;
+import com.jh.component.getImpl.ImplerControl;
 import com.jh.framework.base.BaseNetTask;
 import com.jh.framework.interfaces.IGetDataCallBack;
+import com.jh.qgp.yijieinterface.interfaces.IAfterRegisterSend;
 import com.pelmedor.commonlib.R;
 
 /**
- * Registers a phone account: picture captcha, SMS code, password; then logs it in.
+ * Registers a phone account: picture captcha, SMS code, password; then logs it in and tells the
+ * YiJie component (IAfterRegisterSend), which gives the register gift.
  */
 public class RegistWithCaptchaActivity extends BaseCollectActivity implements View.OnClickListener {
 	private EditText phone;
@@ -130,6 +133,11 @@ public class RegistWithCaptchaActivity extends BaseCollectActivity implements Vi
 					public void success(String userId, String loginAccount) {
 						hideLoading();
 						BaseToastV.getInstance(RegistWithCaptchaActivity.this).showToastShort("注册成功");
+						IAfterRegisterSend afterRegister = (IAfterRegisterSend) ImplerControl.getInstance().getImpl("qgpyijie",
+								"IAfterRegisterSend", null);
+						if (afterRegister != null) {
+							afterRegister.registerSuccess(userId);
+						}
 						finish();
 					}
 

@@ -97,7 +97,7 @@ public class PlatformTest extends AppTestCase {
 	}
 
 	@Test
-	public void registerWithCaptchaAndSmsCode() {
+	public void registerWithCaptchaAndSmsCodeGivesTheRegisterGift() {
 		RegistWithCaptchaActivity register = Robolectric.setupActivity(RegistWithCaptchaActivity.class);
 		CaptchaViewNew captcha = register.findViewById(R.id.captcha_layout);
 		waitUntil(() -> captcha.getResCookie().length > 0);
@@ -116,6 +116,9 @@ public class PlatformTest extends AppTestCase {
 		register.findViewById(R.id.register_send).performClick();
 		waitUntil(register::isFinishing);
 		assertEquals("13700000001", ContextDTO.getUserName());
+		waitUntil(() -> "注册成功，赠送您10易捷币".equals(ShadowToast.getTextOfLatestToast()));
+		String userId = ContextDTO.getCurrentUserId();
+		assertEquals(userId, register.getSharedPreferences("yijibiuserid", 0).getString(userId, null));
 	}
 
 	@Test

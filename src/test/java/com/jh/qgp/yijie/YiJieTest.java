@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -121,13 +122,19 @@ public class YiJieTest extends AppTestCase {
 		}
 	}
 
-	@Test
-	public void newcomerGiftOnANewDeviceLeadsThroughTheLoginToItsPage() {
+	/** The main screen of a start on the device, once the newcomer gift's dialog shows. */
+	private static MainActivity newcomerGiftOn(String deviceId) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-				.setDeviceId("860000000000005");
+				.setDeviceId(deviceId);
 		EventControler.getDefault().post(new OnCreateEvent());
 		waitUntil(() -> last(YiJieNewComerGiftDialog.class) != null && last(YiJieNewComerGiftDialog.class).isShowing());
+		return main;
+	}
+
+	@Test
+	public void newcomerGiftOnANewDeviceLeadsThroughTheLoginToItsPage() {
+		MainActivity main = newcomerGiftOn("860000000000005");
 		YiJieNewComerGiftDialog dialog = last(YiJieNewComerGiftDialog.class);
 		assertNotNull(((ImageView) dialog.findViewById(R.id.yijie_gift_iv)).getDrawable());
 		assertEquals(View.GONE, dialog.findViewById(R.id.yijie_gift_count_ll).getVisibility());
@@ -151,6 +158,17 @@ public class YiJieTest extends AppTestCase {
 		int shown = ShadowDialog.getShownDialogs().size();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void staleNewcomerGiftAfterAnotherLoginShowsNothingOnItsButton() {
+		MainActivity main = newcomerGiftOn("860000000000006");
+		login("13800138000", "123456");
+		int toasts = ShadowToast.shownToastCount();
+		last(YiJieNewComerGiftDialog.class).findViewById(R.id.go_register_tv).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertNull(shadowOf(main).peekNextStartedActivity());
 	}
 
 	@Test
@@ -191,10 +209,10 @@ public class YiJieTest extends AppTestCase {
 	}
 
 	@Test
-	public void inviteFriendsAsksForALoginThenOpensTheInvitePage() {
+	public void inviteFriendsAsksForALoginThenOpensTheInvitePageWithTheUsersParams() {
 		login(next(tapMenu("邀请好友返利"), LoginActivity.class), "15912345678", "abc123");
-		assertArrayEquals(new String[] {"邀请好友返利", "http://yjb.pelmedor.example/GiftePackage/InvitingFriends?jhParams="
-				+ "[userId|sessionId|orgId|appId|changeOrg|curChangeOrg|account]&jhWebView=1&needLogin=1&os=android"},
+		assertArrayEquals(new String[] {"邀请好友返利", "http://yjb.pelmedor.example/GiftePackage/InvitingFriends?jhParams=["
+				+ ContextDTO.getCurrentUserId() + "|||" + APP_ID + "|||15912345678]&jhWebView=1&needLogin=1&os=android"},
 				webPage(tapMenu("邀请好友返利")));
 	}
 
