@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.FontFormatException;
 import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -13,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -146,6 +148,22 @@ final class YiJieService {
 		call.json(res);
 	}
 
+	private static Font cjkFont;
+
+	/** A bold Chinese font: the Noto Sans CJK SC in fonts/ on the class path (Robolectric's native runtime jar). */
+	private static synchronized Font cjkFont() throws IOException {
+		if (cjkFont == null) {
+			try (InputStream in = YiJieService.class.getClassLoader().getResourceAsStream("fonts/NotoSansCJK-Bold.ttc")) {
+				for (Font font : Font.createFonts(in)) {
+					cjkFont = font.getPSName().equals("NotoSansCJKsc-Bold") ? font : cjkFont;
+				}
+			} catch (FontFormatException e) {
+				throw new IOException(e);
+			}
+		}
+		return cjkFont;
+	}
+
 	/** The app's gift picture: its name, amount and unit on a red card. */
 	private static void giftPicture(StubServer.Call call) throws IOException {
 		JsonObject app = app(call.path.replaceFirst(".*/", "").replaceFirst("\\.png$", ""));
@@ -161,7 +179,7 @@ final class YiJieService {
 		g.fillRect(0, 0, 600, 723);
 		g.setColor(new Color(0xFFEB3B));
 		g.fillOval(150, 260, 300, 300);
-		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 56));
+		g.setFont(cjkFont().deriveFont(56f));
 		g.drawString(gift.get("Name").getAsString(), 60, 160);
 		g.setColor(new Color(0xB71C1C));
 		g.drawString(gift.get("Amount").getAsString() + gift.get("Unit").getAsString(), 230, 430);
