@@ -242,4 +242,19 @@ public class YiJieTest extends AppTestCase {
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/yijie/menuitem.xml")),
 				Files.readAllBytes(Paths.get(YiJieTestModel.getCacheMenuXml())));
 	}
+
+	@Test
+	public void newFeaturesMenuRetriedOfflineShowsItsCachedEntriesOnce() throws Exception {
+		Files.createDirectories(Paths.get(YiJieTestModel.getCacheMenuXml()).getParent());
+		Files.write(Paths.get(YiJieTestModel.getCacheMenuXml()), ("<menu><mainmenu><item><name>旧功能</name><order>1</order>"
+				+ "</item></mainmenu></menu>").getBytes("UTF-8"));
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		QGPYiJieTestActivity screen = next(tapMenu("新功能抢先用"), QGPYiJieTestActivity.class);
+		View noNetwork = screen.findViewById(R.id.qgp_nonetwork);
+		waitUntil(() -> noNetwork.getVisibility() == View.VISIBLE);
+		screen.findViewById(R.id.qgp_nonetwork_clickagain).performClick();
+		waitUntil(() -> noNetwork.getVisibility() == View.VISIBLE);
+		assertEquals(1, ((ListView) screen.findViewById(R.id.yijie_test_lv)).getAdapter().getCount());
+	}
 }

@@ -77,11 +77,14 @@ public class YiJieGifPicLoadManager {
 						@Override
 						public void success(String srcUrl, String saveLocation) {
 							File newImage = new File(saveLocation);
-							// The same 5000-byte rule as hasCache applies; a smaller file posts no
-							// event at all.
+							// The same 5000-byte rule as hasCache applies; a smaller file posts the
+							// event with the default picture.
 							if (newImage != null && newImage.exists()
 									&& newImage.length() > 5000) {
 								giftdto.getData().setShowDefalutPic(false);
+								postEvent(giftdto);
+							} else {
+								giftdto.getData().setShowDefalutPic(true);
 								postEvent(giftdto);
 							}
 						}

@@ -26,8 +26,7 @@ public class MenuConfigLoader {
 	}
 
 	public ArrayList<JHMenuItem> paseFile(File xmlFile) {
-		try {
-			InputStream inputStream = new FileInputStream(xmlFile);
+		try (InputStream inputStream = new FileInputStream(xmlFile)) {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			// the file is downloaded, so external entities are not resolved

@@ -39,12 +39,12 @@ public class YiJieTestAdapter extends IBaseAdapter<JHMenuItem> {
             holder.name.setText(item.getName());
             try {
                 String[] iconArray = item.getIconUrl().split(";");
-                int iconPosition = (int) (Math.random() * (iconArray.length - 1));
+                int iconPosition = (int) (Math.random() * iconArray.length);
                 String[] iURLAndColor = iconArray[iconPosition].replaceAll(
                         "\\?id=", "#").split("#");
                 ImageLoader.load(mContext, holder.imageIcon, iURLAndColor[0], 0);
             } catch (Exception e) {
-
+                ImageLoader.load(mContext, holder.imageIcon, null, 0);
             }
         }
     }

@@ -20,7 +20,7 @@ public class YiJieTestModel extends IBaseModel{
 		MenuConfigLoader menuConfigLoader = new MenuConfigLoader(true);
 		ArrayList<JHMenuItem> temp = menuConfigLoader.paseFile(fileLayout);
 		if(temp != null){
-			menuList.addAll(temp);
+			setMenuList(temp);
 		}
 		return menuList;
 	}
