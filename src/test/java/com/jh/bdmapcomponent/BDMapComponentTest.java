@@ -36,6 +36,7 @@ import com.pelmedor.testing.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class BDMapComponentTest extends AppTestCase {
 	/** Time and length as BDMapUtil words them. */
 	private static final String SUMMARY = "(\\d+小时)?\\d+分钟\\(\\d+(\\.\\d)?公里\\)";
 
+	private ActivityController<FragmentActivity> controller;
 	private FragmentActivity host;
 	private View view;
 
@@ -77,7 +79,8 @@ public class BDMapComponentTest extends AppTestCase {
 	}
 
 	private void show(Fragment fragment) {
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host = controller.get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		view = fragment.getView();
 	}
@@ -226,5 +229,29 @@ public class BDMapComponentTest extends AppTestCase {
 			assertEquals(p[2], baiduMap().getMapStatus().target.latitude, 0);
 			assertEquals(17f, baiduMap().getMapStatus().zoom, 0);
 		}
+	}
+
+	@Test
+	public void locationAndRouteMapsKeepTheirPointsWhenRecreated() {
+		double[] p = PAIRS[0];
+		LocationOption option = new LocationOption();
+		option.setStart(point(p[0], p[1]));
+		option.setEnd(point(p[2], p[3]));
+		show(map().showDesAndLoc(option));
+		view = recreated();
+		assertEquals(2, baiduMap().getOverlays().size());
+		assertEquals(p[2], baiduMap().getMapStatus().target.latitude, 0);
+
+		showRoute(p);
+		view = recreated();
+		searchAndShow(R.id.route_drive);
+		assertDrawn(p);
+		assertEquals(View.VISIBLE, view.findViewById(R.id.navi_btn).getVisibility());
+	}
+
+	/** The view of the fragment that the system puts back once it has recreated the host. */
+	private View recreated() {
+		host = controller.recreate().get();
+		return host.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
 	}
 }

@@ -75,4 +75,21 @@ public class BDMapLocationTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
 		assertEquals(4, heard.size());
 	}
+
+	@Test
+	public void distanceListenerHearsFixesWhileTheRegularOneRuns() {
+		Application app = RuntimeEnvironment.getApplication();
+		ILocationInterface location = (ILocationInterface) ImplerControl.getInstance().getImpl("bdmaplocationcomponent",
+				"ILocationInterface", null);
+		location.unregisterDistanceListener();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		location.registerListener(app, 100, listener);
+		waitForFixes(1);
+
+		location.registerDistanceListener(app, 0, listener);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		String here = "39.983424,116.322987 40.0 2 [北京市海淀区中关村大街27号] 北京市北京市";
+		assertEquals(List.of("false " + here, "false " + here, "true " + here), heard);
+		location.unregisterDistanceListener();
+	}
 }

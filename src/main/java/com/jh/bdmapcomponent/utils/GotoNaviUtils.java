@@ -101,7 +101,9 @@ public class GotoNaviUtils {
 		File f = new File(mSDCardPath);
 		if (!f.exists()) {
 			try {
-				f.mkdir();
+				if (!f.mkdir()) {
+					return false;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;

@@ -14,6 +14,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.jh.locationcomponentinterface.dto.LocationOption;
+import com.jh.util.GsonUtil;
 import com.pelmedor.commonlib.R;
 
 /**
@@ -23,17 +24,24 @@ public class BDLocationFragment extends Fragment {
     private LocationOption locationOption;
 
     /**
-     * With this constructor locationOption stays null, so neither marker is drawn.
+     * With this constructor and no arguments locationOption stays null, so neither marker is drawn.
      */
     public BDLocationFragment(){}
 
     public BDLocationFragment(LocationOption locationOptions){
         this.locationOption=locationOptions;
+        // Also kept in the arguments, so a fragment the system recreates gets it back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("locationOption", GsonUtil.format(locationOptions));
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        if (locationOption == null && getArguments() != null) {
+            locationOption = GsonUtil.parseMessage(getArguments().getString("locationOption"), LocationOption.class);
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -17,6 +17,7 @@ import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BNaviSettingManager;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.jh.locationcomponentinterface.dto.NaviPlanOption;
+import com.jh.util.GsonUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,17 +31,24 @@ public class BDNaviFragment extends Fragment {
     public BDNaviFragment(){}
 
     /**
-     * The no-arg constructor leaves naviPlanOption null, and routeplanToNavi then returns without
-     * planning.
+     * The no-arg constructor without arguments leaves naviPlanOption null, and routeplanToNavi then
+     * returns without planning.
      */
     public BDNaviFragment(NaviPlanOption naviPlanOptions){
         this.naviPlanOption=naviPlanOptions;
+        // Also kept in the arguments, so a fragment the system recreates gets it back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("naviPlanOption", GsonUtil.format(naviPlanOptions));
+        setArguments(args);
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        if (naviPlanOption == null && getArguments() != null) {
+            naviPlanOption = GsonUtil.parseMessage(getArguments().getString("naviPlanOption"), NaviPlanOption.class);
+        }
         BNOuterLogUtil.setLogSwitcher(true);
         // The engine is initialised only after its storage directory has been prepared.
         if (initDirs()) {
@@ -112,7 +120,9 @@ public class BDNaviFragment extends Fragment {
         // exist.
         if (!f.exists()) {
             try {
-                f.mkdir();
+                if (!f.mkdir()) {
+                    return false;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

@@ -46,6 +46,7 @@ import com.jh.bdmapcomponent.utils.BDMapUtil;
 import com.jh.bdmapcomponent.utils.GotoNaviUtils;
 import com.jh.locationcomponentinterface.dto.NaviPlanOption;
 import com.jh.locationcomponentinterface.dto.RoutePlanOption;
+import com.jh.util.GsonUtil;
 import com.pelmedor.commonlib.R;
 
 import java.util.List;
@@ -89,8 +90,8 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
     private BaiduMap mBaiduMap;
     private RoutePlanSearch mSearch;
 	/**
-	 * Stays null when the no-argument constructor is used; onCreate then leaves stNode and enNode
-	 * null, so every search only shows the "locating" toast.
+	 * Stays null when the no-argument constructor is used without arguments; onCreate then leaves
+	 * stNode and enNode null, so every search only shows the "locating" toast.
 	 */
 	private RoutePlanOption routePlanOption;
 
@@ -102,12 +103,19 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
      */
     public BDRouteFragment(RoutePlanOption routePlanOption){
     	this.routePlanOption = routePlanOption;
+    	// Also kept in the arguments, so a fragment the system recreates gets it back in onCreate.
+    	Bundle args = new Bundle();
+    	args.putString("routePlanOption", GsonUtil.format(routePlanOption));
+    	setArguments(args);
     }
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (routePlanOption == null && getArguments() != null) {
+        	routePlanOption = GsonUtil.parseMessage(getArguments().getString("routePlanOption"), RoutePlanOption.class);
+        }
         // Everything below depends on routePlanOption; without it the start and end nodes are
         // never built.
         if(routePlanOption != null){
@@ -137,8 +145,8 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
                 }
             }
         }
-        // Runs on every onCreateView, so click listeners are rebound and a new RoutePlanSearch is
-        // created each time.
+        // Runs on every onCreateView, so click listeners are rebound; the RoutePlanSearch is
+        // created only the first time.
         initView(mapLayout);
         initSearch();
         return mapLayout;
@@ -164,8 +172,10 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
     }
 
     private void initSearch() {
-        mSearch = RoutePlanSearch.newInstance();
-        mSearch.setOnGetRoutePlanResultListener(this);
+        if (mSearch == null) {
+            mSearch = RoutePlanSearch.newInstance();
+            mSearch.setOnGetRoutePlanResultListener(this);
+        }
     }
 
     @Override

@@ -124,9 +124,9 @@ public class BDLocationUtils {
      * 注册定位监听
      */
     public void registerDistanceListener(Context context, JHLocationListener listener) {
-        // If a client already exists, only mDistanceListener and the context change. That client
-        // keeps its original listener, so distance filtering starts only when no client is
-        // running.
+        // If a client already exists, the distance callback is put on it once more (taken off
+        // first, so it is never carried twice): a running regular client then also feeds the
+        // distance listener.
         lock.lock();
         try {
             mDistanceListener = listener;
@@ -143,6 +143,9 @@ public class BDLocationUtils {
                 initLocation();
                 //启动定位
                 mLocClient.start();
+            } else {
+                mLocClient.unRegisterLocationListener(distanceLocationListener);
+                mLocClient.registerLocationListener(distanceLocationListener);
             }
         } finally {
             lock.unlock();
