@@ -27,8 +27,7 @@ public class GoodsSearchResultAdapter extends CommonAdapter<String> {
     private OnReturnGoodsTextListener onReturnGoodsTextListener;
 
     /**
-     * Only this constructor sets lists and keywordColor; the itemId constructor leaves both at
-     * their defaults.
+     * Only this constructor sets lists; the itemId constructor leaves it to setLists.
      */
     public GoodsSearchResultAdapter(Context context, List<String> lists) {
         super(context, R.layout.goods_search_result_item);
@@ -38,6 +37,7 @@ public class GoodsSearchResultAdapter extends CommonAdapter<String> {
 
     public GoodsSearchResultAdapter(Context context, int itemId) {
         super(context, itemId);
+        keywordColor = context.getResources().getColor(R.color.font_gray);
     }
 
 

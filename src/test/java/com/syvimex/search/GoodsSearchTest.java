@@ -3,6 +3,7 @@ package com.syvimex.search;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,15 +25,23 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jh.common.app.application.AppSystem;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.eventControler.EventControler;
 import com.jh.qgp.goods.GoodsDetailActivity;
 import com.jh.qgp.goodsactive.ThemeActiveDetailActivity;
+import com.jh.searchinterface.dto.SearchResultDTO;
 import com.jh.searchinterface.dto.SearchResultMallDTO;
+import com.jh.searchinterface.event.SearchEvent;
 import com.pelmedor.commonlib.R;
 import com.pelmedor.testing.AppTestCase;
 import com.syvimex.search.DBHelper.GoodsSearchHistoryDBHelper;
 import com.syvimex.search.activity.GoodsSearchResultActivity;
+import com.syvimex.search.adapter.GoodsSearchEcommendedAdapter;
+import com.syvimex.search.adapter.GoodsSearchResultAdapter;
+import com.syvimex.search.bean.GoodsSearchRecommendedResult;
+import com.syvimex.search.model.SearchMallModel;
 import com.syvimex.searchInterface.contants.GoodsSearchContants;
 import com.syvimex.searchInterface.interfaces.IGoodsSearchInterface;
 
@@ -43,6 +52,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +137,10 @@ public class GoodsSearchTest extends AppTestCase {
 		assertEquals(0, tags(screen, R.id.tl_goods_search_history).size());
 		assertFalse(screen.findViewById(R.id.rl_goods_search_historyRecord).isShown());
 		assertEquals(0, tags(screen(), R.id.tl_goods_search_history).size());
+
+		GoodsSearchHistoryDBHelper.getInstance().insert("机油");
+		GoodsSearchHistoryDBHelper.getInstance().insert("");
+		assertEquals(asList("机油"), tags(screen(), R.id.tl_goods_search_history));
 	}
 
 	@Test
@@ -155,6 +169,10 @@ public class GoodsSearchTest extends AppTestCase {
 		Spanned shown = (Spanned) ((TextView) row.findViewById(R.id.tv_goods_search_result_text)).getText();
 		ForegroundColorSpan span = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
 		assertEquals(2, shown.getSpanEnd(span));
+		GoodsSearchResultAdapter byLayout = new GoodsSearchResultAdapter(screen, R.layout.goods_search_result_item);
+		byLayout.setLists(asList("面膜 补水"), "面膜");
+		shown = (Spanned) ((TextView) byLayout.getView(0, null, list).findViewById(R.id.tv_goods_search_result_text)).getText();
+		assertEquals(span.getForegroundColor(), shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0].getForegroundColor());
 		row.findViewById(R.id.iv_goods_searc_resalt_icon).performClick();
 		assertEquals("面膜 补水", box.getText().toString());
 		waitUntil(() -> list.getAdapter().getCount() == 1);
@@ -172,6 +190,12 @@ public class GoodsSearchTest extends AppTestCase {
 		recycler.getAdapter().bindViewHolder(holder, 0);
 		holder.itemView.findViewById(R.id.goods_myservice_icon).performClick();
 		assertEquals("车主养护季", text(next(screen, ThemeActiveDetailActivity.class), R.id.qgp_theme_active_title));
+
+		RecyclerView.Adapter nulls = new GoodsSearchEcommendedAdapter(screen, asList((GoodsSearchRecommendedResult) null));
+		holder = nulls.createViewHolder(recycler, 0);
+		nulls.bindViewHolder(holder, 0);
+		holder.itemView.findViewById(R.id.goods_myservice_icon).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test
@@ -244,6 +268,25 @@ public class GoodsSearchTest extends AppTestCase {
 		bread.findViewById(R.id.goodslist_empty).performClick();
 		waitUntil(() -> grid(bread).isShown());
 		assertEquals(2, names(bread).size());
+	}
+
+	@Test
+	public void anAnswerWithoutResultShowsNoneAndANullItemOrNoIconBindsQuietly() {
+		GoodsSearchResultActivity results = shown(search("面包"));
+		SearchEvent event = new SearchEvent(((SearchMallModel) ReflectionHelpers.getField(results, "mModel")).getTag(), null);
+		event.setSuccess(true);
+		event.setRefresh(true);
+		EventControler.getDefault().post(event);
+		assertTrue(results.findViewById(R.id.goodslist_empty).isShown());
+
+		event.setResult(new Gson().fromJson("{\"paragraph\":[null,{\"content\":{\"id\":\"x\",\"name\":\"无图\"}}]}",
+				SearchResultDTO.class));
+		EventControler.getDefault().post(event);
+		assertEquals(2, grid(results).getAdapter().getCount());
+		View row = grid(results).getAdapter().getView(1, null, grid(results));
+		grid(results).getAdapter().getView(0, row, grid(results)).performClick();
+		grid(results).getAdapter().getView(0, null, grid(results)).performClick();
+		assertNull(shadowOf(results).getNextStartedActivity());
 	}
 
 	@Test

@@ -25,10 +25,12 @@ public class GoodsSearchHistoryDBHelper {
     }
 
     /**
-     * With a null or empty key and a non-empty history, delete(key) clears the whole table before
-     * the blank keyword is inserted.
+     * A null or empty key is not stored: select and delete would take it for the whole table.
      */
     public void insert(String key) {
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
         List<String> templist = select(key);
         // move an existing keyword to the end of the history
         if (templist.size() > 0) {
@@ -43,8 +45,7 @@ public class GoodsSearchHistoryDBHelper {
         // One insert can push the count to at most 11, so removing one row restores the limit. Row
         // 0 is taken as the oldest because the query has no ordering.
         if (tempsit.size() > 10) {
-            // Deleting by text removes every row with that text. If that text is empty, delete
-            // clears the entire history.
+            // Deleting by text removes every row with that text; no stored text is empty.
             GoodsSearchHistoryDBHelper.getInstance().delete(tempsit.get(0));
         }
     }

@@ -65,7 +65,7 @@ public class GoodsSearchResultActivity extends IBaseFragmentActivity {
 
     /**
      * No fragment is added when the factory returns null. That happens when no page type is
-     * configured or no IGetTemplateView is available.
+     * configured, the page type is neither "1" nor "2", or no IGetTemplateView is available.
      */
     private void initTemplateFragemnt(){
         Fragment fragment = searchGoodsListFactory.getFragment(mController,mModel, listener);
@@ -203,6 +203,8 @@ public class GoodsSearchResultActivity extends IBaseFragmentActivity {
                     iTemplateImpl = new SearchGoodsListTemplateImpl( controller,model);
                 }else if("2".equalsIgnoreCase(pageType)){
                     iTemplateImpl = new SearchGoodsListByCarTemplateImpl( controller,model);
+                }else{
+                    return fragment;
                 }
 
                 // This registration lasts until unRegister is called from onDestroy.

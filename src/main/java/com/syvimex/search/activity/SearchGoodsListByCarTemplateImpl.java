@@ -93,7 +93,7 @@ public class SearchGoodsListByCarTemplateImpl extends SearchGoodsListTemplateImp
     private void initData(SearchResultMallDTO resDTO,CommonListViewHodler vh,int position){
         vh.shoppingCart.setTag(position);
         // the cart button is only shown for non-promotion goods that are in stock
-        if((resDTO.getPromotiontype() == 0 || resDTO.getPromotiontype() == 9999) && resDTO.getStock() > 0){
+        if(resDTO != null && (resDTO.getPromotiontype() == 0 || resDTO.getPromotiontype() == 9999) && resDTO.getStock() > 0){
             vh.shoppingCart.setVisibility(View.VISIBLE);
         }else{
             vh.shoppingCart.setVisibility(View.INVISIBLE);

@@ -106,13 +106,15 @@ public class SearchGoodsListTemplateImpl implements ITemplateAction, ITemplateIm
 	}
 	
 	private void initData(SearchResultMallDTO resDTO, CommonListViewHodler vh,int position) {
+		// The click listener reads this position back to find the clicked item.
+		vh.view.setTag(Integer.valueOf(position));
 		if (resDTO != null) {
 			if (resDTO.getContent() != null) {
 				SearchResultMallContentDTO content = resDTO.getContent();
 				if (!TextUtils.isEmpty(content.getName())) {
 					vh.name.setText(content.getName());
 				}
-				Uri uri = Uri.parse(content.getIcon());
+				Uri uri = content.getIcon() == null ? null : Uri.parse(content.getIcon());
 				vh.image.setImageURI(uri);
 			}
 			
@@ -168,8 +170,6 @@ public class SearchGoodsListTemplateImpl implements ITemplateAction, ITemplateIm
 				vh.goodslist_message.setText(message);
 			}
 			
-			// The click listener reads this position back to find the clicked item.
-			vh.view.setTag(Integer.valueOf(position));
 			// INVISIBLE rather than GONE keeps the cart's space in the row layout.
 			vh.shoppingCart.setVisibility(View.INVISIBLE);
 		}
@@ -244,7 +244,7 @@ public class SearchGoodsListTemplateImpl implements ITemplateAction, ITemplateIm
 			if (event.isRefresh()) {
 				model.setCurrentPage(1);
 			}
-			boolean isHaveData = mController.parseSearchMallResult(event.getResult().getParagraph(),event.isRefresh());
+			boolean isHaveData = mController.parseSearchMallResult(event.getResult() != null ? event.getResult().getParagraph() : null,event.isRefresh());
 			if (isHaveData) {
 				if (model.isAutoHasMore()) {
 					// The first argument tells the template whether more pages can be loaded

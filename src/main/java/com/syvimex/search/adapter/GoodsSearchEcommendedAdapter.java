@@ -42,7 +42,7 @@ public class GoodsSearchEcommendedAdapter extends
 	public void onBindViewHolder(final MyHolder holder, final int position) {
 		GoodsSearchRecommendedResult recommendedResult = sonMenuItems
 				.get(position);
-		// A null entry loads no image, but the click listener is still attached below.
+		// A null entry loads no image, and a tap on it opens nothing.
 		if (recommendedResult != null) {
 			ImageLoader.load(mContext, holder.iv_qgp_mine_myservice_icon,
 					recommendedResult.getPropagatePic(),
@@ -54,7 +54,9 @@ public class GoodsSearchEcommendedAdapter extends
 		holder.iv_qgp_mine_myservice_icon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				intnets(position);
+				if (recommendedResult != null) {
+					intnets(position);
+				}
 			}
 		});
 	}

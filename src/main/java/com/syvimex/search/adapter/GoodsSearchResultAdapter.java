@@ -28,11 +28,11 @@ public class GoodsSearchResultAdapter extends CommonAdapter<String> {
     }
 
     /**
-     * This constructor leaves keywordColor at 0, which is fully transparent, and leaves the list
-     * to setLists.
+     * This constructor leaves the list to setLists.
      */
     public GoodsSearchResultAdapter(Context context, int contentId) {
         super(context, contentId);
+        keywordColor = context.getResources().getColor(R.color.font_gray);
     }
 
     /**
