@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,13 +25,20 @@ import com.pelmedor.stubserver.LoginService;
 import com.pelmedor.stubserver.ThirdLoginService;
 import com.pelmedor.testing.AppTestCase;
 import com.pelmedor.thirdlogin.activity.ThirdAccountBindActivity;
+import com.pelmedor.thirdlogin.impl.WXLoginManager;
+import com.pelmedor.thirdlogin.interfaces.IThirdLoginResult;
 import com.pelmedor.thirdlogin.third.ThirdAppInfoDTO;
+import com.pelmedor.thirdlogininterface.constant.ThirdLoginType;
 import com.sina.weibo.SSOActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class ThirdLoginTest extends AppTestCase {
 	private static final String QQ = "101010", WX = "wx5e1c0a9d3b7f2468", WB = "2045436852";
@@ -165,6 +173,37 @@ public class ThirdLoginTest extends AppTestCase {
 		bind.findViewById(R.id.load_buttong).performClick();
 		waitUntil(bind::isFinishing);
 		assertEquals("zhangsan", ContextDTO.getUserName());
+	}
+
+	@Test
+	public void weChatAnswersReachTheLoginOnTheMainThread() {
+		signIn(WX, "oWXNEW00000000000000000002");
+		LoginActivity login = tapIcon("微信");
+		List<Boolean> onMain = new ArrayList<Boolean>();
+		WXLoginManager.getInstance().setThirdLoginListener(new IThirdLoginResult() {
+			private void heard() {
+				onMain.add(Looper.myLooper() == Looper.getMainLooper());
+			}
+
+			public void onSucess(ThirdLoginType type) {
+				heard();
+			}
+
+			public void onError(ThirdLoginType type, String errorMessage) {
+				heard();
+			}
+
+			public void onCancel(ThirdLoginType type) {
+				heard();
+			}
+
+			public void onBind(ThirdLoginType type) {
+				heard();
+			}
+		});
+		next(login, WXEntryActivity.class);
+		waitUntil(() -> !onMain.isEmpty());
+		assertEquals(Arrays.asList(true), onMain);
 	}
 
 	@Test

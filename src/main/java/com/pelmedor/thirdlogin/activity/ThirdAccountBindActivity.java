@@ -546,10 +546,10 @@ public class ThirdAccountBindActivity extends BaseCollectActivity implements Vie
 	 */
 	public static long lastAuthCodeTimeRegist = 0L;
 	/**
-	 * Must start with 1, then one or more digits from 3 to 8, then end with exactly nine digits.
+	 * Must start with 1, then one digit from 3 to 8, then end with exactly nine digits.
 	 * Example: 13812345678 matches.
 	 */
-	private  String elevenDigtalPattern = "^[1][3-8]+\\d{9}$";
+	private  String elevenDigtalPattern = "^[1][3-8]\\d{9}$";
 	/**
 	 * Countdown length in seconds; onCreate compares elapsed seconds against it.
 	 */

@@ -131,9 +131,15 @@ public class WXLoginManager extends ThirdLoginManger {
 					httpResponse = httpCient.execute(httpGet);
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
-						String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+						final String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 						if (callback != null) {
-							callback.result(result);
+							// the answer is handled on the main thread, as the failures are
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									callback.result(result);
+								}
+							});
 						}
 					} else {
 						mHandler.sendEmptyMessage(0);

@@ -35,7 +35,7 @@ import mellavan.com.pointsexchange.utils.GlideImageLoader;
  * grid at 2.
  */
 public class HomepagerRecycleAdapter extends RecyclerView.Adapter {
-    private static Context mContext;
+    private Context mContext;
     /**
      * Stays at 3, one row for each view type returned by getItemViewType.
      */

@@ -147,7 +147,7 @@ public class GoodsVideoView extends IGoodsVideoView {
         		MVPVideoPlayConstants.MVPVideoPlay, "IGetVideoPlayerFragment", null);
         
         // When no player implementation is registered, no fragment is added and pFragment stays
-        // null.
+        // null, so the play button does nothing.
         if(playFragment!=null){
         	pFragment = (VideoPlayerFragment) playFragment.getCategoryFragment((FragmentActivity)mContext);
         	
@@ -186,6 +186,9 @@ public class GoodsVideoView extends IGoodsVideoView {
 			
 			@Override
 			public void onClick(View v) {
+				if (pFragment == null) {
+					return;
+				}
 				// Hiding the play button also marks playback as started, which pauseVideoPlay
 				// checks.
 				play_bt.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class ImageDetailFragment extends Fragment {
 
     /**
      * Static, so every instance shares it. The last newInstance call decides who receives results
-     * for all pages.
+     * for all pages. A page made again after its process ended finds it null and tells no one.
      */
     private static ICallBack<Boolean> callback;
 
@@ -144,7 +144,9 @@ public class ImageDetailFragment extends Fragment {
                     public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
                         // Returning false lets Glide also apply its error drawable. Zoom is
                         // disabled on the failure image.
-                        callback.fail("图片加载失败");
+                        if (callback != null) {
+                            callback.fail("图片加载失败");
+                        }
                         mImageView.setImageResource(com.pelmedor.commonlib.R.drawable.pic_loadfail_jc6);
                         mAttacher.setZoomable(false);
                         return false;
@@ -153,7 +155,9 @@ public class ImageDetailFragment extends Fragment {
                     public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // The drawable is set directly and the attacher is updated because its
                         // matrix depends on the new drawable size.
-                        callback.success(true);
+                        if (callback != null) {
+                            callback.success(true);
+                        }
                         mImageView.setImageDrawable(resource);
                         mAttacher.update();
                         return false;
@@ -170,14 +174,18 @@ public class ImageDetailFragment extends Fragment {
                         .centerCrop().listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        callback.fail("图片加载失败");
+                        if (callback != null) {
+                            callback.fail("图片加载失败");
+                        }
                         mImageView.setImageResource(com.pelmedor.commonlib.R.drawable.pic_loadfail_jc6);
                         mAttacher.setZoomable(false);
                         return false;
                     }
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        callback.success(true);
+                        if (callback != null) {
+                            callback.success(true);
+                        }
                         mImageView.setImageDrawable(resource);
                         mAttacher.update();
                         return false;
