@@ -124,7 +124,7 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
     //当前地址
     private String mCurrentAddress = "";
     /**
-     * This value is used as the city until a network fix supplies one.
+     * This value is used as the city until a fix supplies one.
      */
     private String mCity = "北京";
     //地图中心点改变时进行数据显示
@@ -790,9 +790,11 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
         washCarIcon.recycle();
         mBaiduMap.setMyLocationEnabled(false);
         // The listener is removed before stopping, so no location callback reaches the destroyed
-        // activity.
-        mClient.unRegisterLocationListener(this);
-        mClient.stop();
+        // activity. Without the location permissions no client was made.
+        if (mClient != null) {
+            mClient.unRegisterLocationListener(this);
+            mClient.stop();
+        }
         mMapView.onDestroy();
         // Pending HTTP requests tied to this activity are cancelled so their callbacks do not
         // touch destroyed views.
@@ -816,7 +818,8 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
 
             @Override
             public void onResponse(String result) {
-                if (result != null) {
+                // A reply without the list address (such as the "502" of a failed gateway) is ignored.
+                if (result != null && result.contains("http")) {
                     String message = result.substring(0, result.indexOf("http"));
                     String verson = message.trim();
                     String url = result.substring(result.indexOf("http"));
@@ -985,9 +988,10 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         Log.e("WashCarMapActivity", "onReceiveLocation");
-        // Only network-based fixes set isLocated. Every other location type except the criteria
-        // exception resets it to false, so no markers are drawn from them.
-        if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
+        // GPS, network and offline fixes set isLocated. Every other location type except the
+        // criteria exception resets it to false, so no markers are drawn from them.
+        if (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                || bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
             isLocated = true;
             //来自定位SDK的有效的定位数据
             MyLocationData locData = new MyLocationData.Builder()
@@ -1021,8 +1025,8 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
             isLocated = false;
         }
         // The client is stopped after the first result of any kind, so the 30-second scan span
-        // never produces periodic updates. A new fix comes only through requestLocation on the
-        // location button.
+        // never produces periodic updates. A new fix comes only through start on the location
+        // button.
         mClient.stop();
     }
 
@@ -1092,9 +1096,11 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
         int i = v.getId();
         //定位请求
         if (i == R.id.map_requestLoc) {
-            // requestLocation answers asynchronously, so the map first pans to the last stored
-            // coordinates. Before any fix these are 0,0.
-            mClient.requestLocation();
+            // start answers asynchronously, so the map first pans to the last stored coordinates.
+            // Before any fix these are 0,0. Without the location permissions no client was made.
+            if (mClient != null) {
+                mClient.start();
+            }
             LatLng latLng = new LatLng(mLatitude, mLongtitude);
             MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(msu);
