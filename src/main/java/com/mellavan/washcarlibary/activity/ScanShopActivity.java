@@ -3,6 +3,7 @@ package com.mellavan.washcarlibary.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -110,7 +111,11 @@ public class ScanShopActivity extends BaseActivity implements BDLocationListener
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("weixin://wap")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ScanShopActivity.this, "未安装微信", Toast.LENGTH_SHORT).show();
+                    }
                     return true;
                 } else if (url.contains("smgScanQRCode")) {
                     HashMap<String, String> param = getUrlParams(url);
@@ -319,6 +324,10 @@ public class ScanShopActivity extends BaseActivity implements BDLocationListener
         webview.setWebViewClient(null);
         webview.getSettings().setJavaScriptEnabled(false);
         webview.clearCache(true);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stop();
+        }
         super.onDestroy();
     }
 }
