@@ -113,7 +113,7 @@ public class HttpClientConnect {
 
 					messageListener.httpMessageHandle(serverType, true,
 							"302");
-
+					return null;
 				}
 				if (response.getStatusLine().getStatusCode() == 301) {
 
@@ -127,7 +127,7 @@ public class HttpClientConnect {
 
 					HttpEntity entity = response1.getEntity();
 
-					if (entity != null) {
+					if (entity != null && response1.getStatusLine().getStatusCode() == 200) {
 
 						InputStream instream = entity.getContent();
 
@@ -135,7 +135,7 @@ public class HttpClientConnect {
 
 						messageListener.httpMessageHandle(serverType, true,
 								resultString);
-
+						return null;
 					}
 
 				}
@@ -143,15 +143,18 @@ public class HttpClientConnect {
 					DebugUtil.error("错误代码430");
 					messageListener.httpMessageHandle(serverType, true,
 							"430");
+					return null;
 				}
 				if (response.getStatusLine().getStatusCode() == 502) {
 					messageListener.httpMessageHandle(serverType, true,
 							"502");
-
+					return null;
 				}
 			}else{
 				DebugUtil.error("response 为null");
 			}
+			// 其他返回码或无应答内容
+			messageListener.httpMessageHandle(serverType, false, null);
 			
 		}
 		catch (Exception e) {
