@@ -82,12 +82,13 @@ public class BaseDaoImpl extends DBHelper implements BaseDao {
     public boolean addEntitys(final List<? extends Serializable> entitys) {
         boolean success = false;
         try {
-            // Per-item results are ignored. addEntity catches its own SQLException, so this
-            // returns true even when some items were not saved.
+            // addEntity catches its own SQLException, so its result tells whether the item was
+            // saved. This returns true only when every item was saved.
+            boolean all = true;
             for (Serializable s: entitys) {
-                addEntity(s);
+                all &= addEntity(s);
             }
-            success = true;
+            success = all;
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -209,9 +210,10 @@ public class BaseDaoImpl extends DBHelper implements BaseDao {
         List<? extends Serializable> list = null;
         try {
             QueryBuilder<Serializable, Object> qb = simpleDao.queryBuilder();
-            // queryRow is added as raw SELECT column text, not as a full statement.
+            // queryRow is added as raw SELECT column text, not as a full statement. The rows are
+            // mapped to entities by column name.
             qb = qb.selectRaw(queryRow);
-            list = qb.query();
+            list = simpleDao.queryRaw(qb.prepareStatementString(), simpleDao.getRawRowMapper()).getResults();
 
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
