@@ -455,6 +455,7 @@ public class WashCarDetailActivity extends BaseActivity {
         BNRoutePlanNode.CoordinateType coType = BNRoutePlanNode.CoordinateType.BD09LL;
         if (!hasInitSuccess) {
             Toast.makeText(WashCarDetailActivity.this, "还未初始化!", Toast.LENGTH_SHORT).show();
+            return;
         }
         // 权限申请
         if (Build.VERSION.SDK_INT >= 23) {

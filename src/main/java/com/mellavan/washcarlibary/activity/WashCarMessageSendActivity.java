@@ -225,17 +225,17 @@ public class WashCarMessageSendActivity extends BaseActivity {
             CommonResponse response = null;
             switch (api_type) {
                 case 22://短信验证码
-                    response = gson.fromJson(json_result, CommonResponse.class);
-                    if (response != null) {
-                        try {
+                    try {
+                        response = gson.fromJson(json_result, CommonResponse.class);
+                        if (response != null) {
                             if (response.getCode() == 0) {
                                 SendMessage(handler, 3, 0, 0, "发送验证码成功");
                                 verification_code = response.getSuccess();
                                 timer.start();
                             }
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
                         }
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
                     }
                     SendMessage(handler, 5, 0, 0, null);
                     break;
@@ -286,6 +286,7 @@ public class WashCarMessageSendActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
