@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,8 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -42,13 +45,17 @@ import com.mellavan.washcarlibary.activity.WashCarMessageSendActivity;
 import com.mellavan.washcarlibary.activity.WashCarOrderDetailsAcitivity;
 import com.mellavan.washcarlibary.activity.WashCarOrderSuccessActivity;
 import com.mellavan.washcarlibary.bean.DuiHuanWash;
+import com.mellavan.washcarlibary.bean.LaundryStaion;
 import com.mellavan.washcarlibary.dao.TextVersionDao;
+import com.mellavan.washcarlibary.dao.imp.BaseDaoImpl;
 import com.mellavan.washcarlibary.manger.WashCarManager;
+import com.mellavan.washcarlibary.utils.LoadTask;
 import com.pelmedor.stubserver.WashCarService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -222,5 +229,62 @@ public class WashCarTest extends WashCarTestCase {
 		assertEquals(located, shadowOf(web).getLastLoadedUrl());
 		shop.findViewById(R.id.tv_close).performClick();
 		assertTrue(shop.isFinishing());
+	}
+
+	@Test
+	public void mapLeftWithoutLocationTakesGpsFixesAndLocatesAgainOnTheButton() {
+		login("13800138000", "123456");
+		// without the location permissions the screen has no location client: tapping and leaving are safe
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+		ActivityController<WashCarMapActivity> denied = Robolectric.buildActivity(WashCarMapActivity.class).setup();
+		denied.get().findViewById(R.id.map_requestLoc).performClick();
+		denied.destroy();
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+		BaiduMap[] map = new BaiduMap[1];
+		WashCarMapActivity activity = openMap(map);
+		BDLocation gps = new BDLocation();
+		ReflectionHelpers.setField(gps, "locType", BDLocation.TypeGpsLocation);
+		ReflectionHelpers.setField(gps, "latitude", 39.9);
+		ReflectionHelpers.setField(gps, "longitude", 116.4);
+		// a GPS fix moves the map; the location button asks for a new fix (the stand-in's network one)
+		activity.onReceiveLocation(gps);
+		assertEquals(39.9, map[0].getLocationData().latitude, 0);
+		activity.findViewById(R.id.map_requestLoc).performClick();
+		waitUntil(() -> map[0].getLocationData().latitude == 39.983424);
+	}
+
+	@Test
+	public void failedDownloadsAnswerAndShopColumnsAreReadBack() {
+		Object[] answer = {"none"};
+		LoadTask.getNewVersonWashCarDate(RuntimeEnvironment.getApplication(),
+				"http://statics.washcar.example/mobile/mobile/missing.json", list -> answer[0] = list);
+		waitUntil(() -> answer[0] == null);
+
+		BaseDaoImpl dao = new BaseDaoImpl(RuntimeEnvironment.getApplication(), LaundryStaion.class);
+		LaundryStaion shop = new LaundryStaion();
+		shop.setStnid("11030001");
+		shop.setShortname("彩虹洗车中关村店");
+		dao.addEntity(shop);
+		LaundryStaion read = (LaundryStaion) dao.getDataBySQL("stnid, shortname").get(0);
+		assertEquals("彩虹洗车中关村店", read.getShortname());
+	}
+
+	@Test
+	public void scanPageWithoutThePayAppStaysAndStopsLocatingWhenClosed() {
+		login("13800138000", "123456");
+		Activity main = tapMenu("扫码购");
+		Intent[] intent = new Intent[1];
+		waitUntil(() -> (intent[0] = shadowOf(main).getNextStartedActivity()) != null);
+		ActivityController<ScanShopActivity> shop = Robolectric.buildActivity(ScanShopActivity.class, intent[0]).setup();
+		WebView web = shop.get().findViewById(R.id.webview);
+		// no app takes the pay link
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
+		LocationClient client = ReflectionHelpers.getField(shop.get(), "locationClient");
+		shop.destroy();
+		assertFalse(client.isStarted());
 	}
 }
