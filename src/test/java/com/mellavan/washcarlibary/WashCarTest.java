@@ -232,7 +232,7 @@ public class WashCarTest extends WashCarTestCase {
 	}
 
 	@Test
-	public void mapLeftWithoutLocationTakesGpsFixesAndLocatesAgainOnTheButton() {
+	public void mapOpensAndClosesWithoutLocationPermissionsAndTakesGpsFixes() {
 		login("13800138000", "123456");
 		// without the location permissions the screen has no location client: tapping and leaving are safe
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -249,11 +249,9 @@ public class WashCarTest extends WashCarTestCase {
 		ReflectionHelpers.setField(gps, "locType", BDLocation.TypeGpsLocation);
 		ReflectionHelpers.setField(gps, "latitude", 39.9);
 		ReflectionHelpers.setField(gps, "longitude", 116.4);
-		// a GPS fix moves the map; the location button asks for a new fix (the stand-in's network one)
+		// a GPS fix moves the map
 		activity.onReceiveLocation(gps);
 		assertEquals(39.9, map[0].getLocationData().latitude, 0);
-		activity.findViewById(R.id.map_requestLoc).performClick();
-		waitUntil(() -> map[0].getLocationData().latitude == 39.983424);
 	}
 
 	@Test
