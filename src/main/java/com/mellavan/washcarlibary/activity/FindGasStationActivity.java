@@ -501,6 +501,10 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
                 return;
             }
             MyLocationData locationData = mBaiduMap.getLocationData();
+            if (locationData == null) {
+                Toast.makeText(this, "定位失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             double sLatitude = locationData.latitude;
             double sLongitude = locationData.longitude;
             // 调起百度
@@ -648,8 +652,11 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
         double eLongitude = Double.parseDouble(positions[0]);
         // 获取当前用户的定位信息
         MyLocationData locationData = mBaiduMap.getLocationData();
-        double sLatitude =locationData.latitude;
-        double sLongitude =locationData.longitude;
+        double sLatitude = 0, sLongitude = 0;
+        if (locationData != null) {
+            sLatitude = locationData.latitude;
+            sLongitude = locationData.longitude;
+        }
         double meters = MapTools
                 .Distance(sLongitude, sLatitude,
                         eLongitude, eLatitude);
@@ -676,7 +683,7 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
             Log.d("WashCarMapActivity", "导航，CommonStation为null");
         } else {
             // The progress dialog is created once and reused. dismissDialog hides it when
-            // navigation starts or init fails.
+            // navigation starts, init fails or there is no location fix yet.
             if (progress == null) {
                 progress = UIHelper.createProgressDialog(this, null, "正在初始化导航",
                         false);
@@ -684,6 +691,11 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
             progress.show();
             // 获取当前用户的定位信息
             MyLocationData locationData = mBaiduMap.getLocationData();
+            if (locationData == null) {
+                dismissDialog();
+                Toast.makeText(this, "定位失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             //拿到的是百度坐标
             double sLatitude =locationData.latitude;
             double sLongitude =locationData.longitude;
@@ -814,8 +826,10 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
         sinopecIcon.recycle();
         // 重写生命周期方法
         mBaiduMap.setMyLocationEnabled(false);
-        mClient.unRegisterLocationListener(this);
-        mClient.stop();
+        if (mClient != null) {
+            mClient.unRegisterLocationListener(this);
+            mClient.stop();
+        }
         mMapView.onDestroy();
         HttpUtil.getClient().cancelRequests(this, true);
         EventBus.getDefault().unregister(this);
@@ -831,9 +845,10 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         Log.e("WashCarMapActivity", "onReceiveLocation");
-        // Only a network-type fix updates the map and the stored position, address and city. Any
+        // Only a network or GPS fix updates the map and the stored position, address and city. Any
         // other fix type leaves the previous values in place.
-        if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {// 设置定位数据
+        if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                || bdLocation.getLocType() == BDLocation.TypeGpsLocation) {// 设置定位数据
             isLocated = true;
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(bdLocation.getRadius())
@@ -929,7 +944,9 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.map_requestLoc) {
-            mClient.requestLocation();
+            if (mClient != null) {
+                mClient.requestLocation();
+            }
             final LatLng latlng = new LatLng(mLatitude, mLongtitude);
             MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latlng);
             mBaiduMap.animateMapStatus(msu);
@@ -1110,9 +1127,9 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
         Log.d("WashCarMapActivity", "添加标注");
         // 清空地图标注点
         mBaiduMap.clear();
-        // The map is cleared on the calling thread. The markers are then built on a new thread
-        // from the list chosen by isSearch at that moment.
-        new Thread(new Runnable() {
+        // The map is cleared and the markers are built on the UI thread, from the list chosen by
+        // isSearch at that moment, so a second redraw cannot mix with the first.
+        runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1154,7 +1171,7 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
                     Marker marker = (Marker) mBaiduMap.addOverlay(option);
                 }
             }
-        }).start();
+        });
     }
 
     /**
@@ -1284,17 +1301,17 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
 
     /**
      * Copies the next page of up to 20 stations into currentStations and advances the window.
-     * Returns false once start reaches size - 1.
+     * Returns false once start reaches size.
      */
     private boolean fillCurrentDate() {
         int size = allStations.size();
         // For example, with 45 stations the pages are [0,20), [20,40) and [40,45). The next call
         // has start = 60 and returns false. An empty list returns false at once.
-        if (start >= size-1 ) {
+        if (start >= size) {
             return false;
         }
-        // Only end is clamped; start is kept below size - 1 by the check above, so subList stays
-        // in range.
+        // Only end is clamped; start is kept below size by the check above, so subList stays in
+        // range.
         if (end >= size) {
             end = size;
         }
