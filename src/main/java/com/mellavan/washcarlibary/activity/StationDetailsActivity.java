@@ -329,16 +329,18 @@ public class StationDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the last child's params with plain WRAP_CONTENT, which drops its right margin. The
-     * row is expected to hold at least one TextView.
+     * Replaces the last child's params with plain WRAP_CONTENT, which drops its right margin. An
+     * empty row (the first one, when the first item is too wide for it) is left as it is.
      */
     private void resetTextViewMarginsRight(ViewGroup viewGroup) {
         TextView tempTextView;
         tempTextView = (TextView) viewGroup.getChildAt(viewGroup
                 .getChildCount() - 1);
-        tempTextView.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
+        if (tempTextView != null) {
+            tempTextView.setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     private String mCurrentAdress = "";
@@ -425,7 +427,7 @@ public class StationDetailsActivity extends BaseActivity {
     @SuppressLint("NewApi")
     private void initNavi() {
         // On API 23 and later, missing storage or fine-location permission triggers a request, and
-        // this call returns without initialising the SDK.
+        // this call returns without initialising the SDK; onRequestPermissionsResult calls it again.
         if (Build.VERSION.SDK_INT >= 23) {
 
             if (!hasBasePhoneAuth()) {
@@ -457,6 +459,14 @@ public class StationDetailsActivity extends BaseActivity {
             public void initFailed() {
             }
         }, null, ttsHandler, ttsPlayStateListener);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == authBaseRequestCode && hasBasePhoneAuth()) {
+            initNavi();
+        }
     }
 
     /**
@@ -510,6 +520,7 @@ public class StationDetailsActivity extends BaseActivity {
         BNRoutePlanNode.CoordinateType coType = BNRoutePlanNode.CoordinateType.BD09LL;
         if (!hasInitSuccess) {
             Toast.makeText(this, "还未初始化!", Toast.LENGTH_SHORT).show();
+            return;
         }
         // 权限申请
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
