@@ -3,6 +3,7 @@ package com.mellavan.washcarlibary.bean;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 public class CommonStation implements Serializable{
@@ -214,7 +215,7 @@ public class CommonStation implements Serializable{
 	// 距离按米存储，转换为公里并截取到两位小数
 	public String optKMDistance() {
 		double result = distance/1000;
-		String dis = String.valueOf(result);
+		String dis = BigDecimal.valueOf(result).toPlainString();
 		int len = dis.length();
 		if(dis.contains(".")){
 			// Index just past the second decimal digit.

@@ -108,7 +108,7 @@ public class LoadServiceManager{
 					// "success" holds JSON encoded as a string, so it is parsed a second time.
 					JSONObject obj = new JSONObject(result.getString("success"));
 					long jifen = obj.getLong("smallestScore");	
-					JSONObject resultInfo = obj.getJSONObject("resultInfo");
+					JSONObject resultInfo = obj.optJSONObject("resultInfo");
 					if(resultInfo == null){
 						resultInfo = obj.getJSONObject("result");
 					}
