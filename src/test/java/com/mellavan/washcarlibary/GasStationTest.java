@@ -1,9 +1,12 @@
 package com.mellavan.washcarlibary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,20 +17,32 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 
+import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.mellavan.washcarlibary.activity.FindGasStationActivity;
 import com.mellavan.washcarlibary.activity.GasStationSelectActivity;
+import com.mellavan.washcarlibary.activity.BNDemoGuideActivity;
 import com.mellavan.washcarlibary.activity.StationDetailsActivity;
+import com.mellavan.washcarlibary.bean.CommonStation;
+import com.mellavan.washcarlibary.bean.GasStaion;
 import com.mellavan.washcarlibary.dao.TextVersionDao;
+import com.mellavan.washcarlibary.manger.LoadServiceManager;
 import com.pelmedor.stubserver.WashCarService;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Arrays;
 
 public class GasStationTest extends WashCarTestCase {
 
@@ -44,6 +59,27 @@ public class GasStationTest extends WashCarTestCase {
 				activity.onMarkerClick((Marker) overlay);
 			}
 		}
+	}
+
+	/** A fix of that type at the stand-in's place, handed over as the location SDK does. */
+	private static FindGasStationActivity openMap(BaiduMap[] map, int fixType) {
+		Intent intent = shadowOf(tapMenu("找站加油")).getNextStartedActivity();
+		ActivityController<FindGasStationActivity> controller = Robolectric.buildActivity(FindGasStationActivity.class, intent).create();
+		BDLocation fix = new BDLocation();
+		ReflectionHelpers.setField(fix, "locType", fixType);
+		ReflectionHelpers.setField(fix, "latitude", 39.983424);
+		ReflectionHelpers.setField(fix, "longitude", 116.322987);
+		controller.get().onReceiveLocation(fix);
+		FindGasStationActivity activity = controller.start().postCreate(null).resume().visible().get();
+		map[0] = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+		waitUntil(() -> map[0].getOverlays().size() == 3);
+		return activity;
+	}
+
+	private static void installBaiduMap() {
+		PackageInfo baiduMap = new PackageInfo();
+		baiduMap.packageName = "com.baidu.BaiduMap";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
 	}
 
 	@Test
@@ -142,12 +178,91 @@ public class GasStationTest extends WashCarTestCase {
 
 		detail.findViewById(R.id.iv_call).performClick();
 		assertEquals("tel:010-68410001", shadowOf(detail).getNextStartedActivity().getDataString());
-		PackageInfo baiduMap = new PackageInfo();
-		baiduMap.packageName = "com.baidu.BaiduMap";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
+		installBaiduMap();
 		detail.findViewById(R.id.layout_navigation).performClick();
 		Intent navigation = shadowOf(detail).getNextStartedActivity();
 		assertEquals("com.baidu.BaiduMap", navigation.getPackage());
 		assertTrue(navigation.getDataString().contains("destination=latlng:39.985,116.325|name:中国石化第一加油站"));
+	}
+
+	@Test
+	public void stationMapWithoutLocationPermissionLocatesAndClosesWithoutFailing() {
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION);
+		ActivityController<FindGasStationActivity> map = Robolectric.buildActivity(FindGasStationActivity.class).setup();
+		map.get().findViewById(R.id.map_requestLoc).performClick();
+		map.pause().stop().destroy();
+	}
+
+	@Test
+	public void stationMapTakesAGpsFixAndRedrawsTheMarkersOncePerZoom() throws InterruptedException {
+		BaiduMap[] map = new BaiduMap[1];
+		FindGasStationActivity activity = openMap(map, BDLocation.TypeGpsLocation);
+		map[0].setMapStatus(MapStatusUpdateFactory.zoomTo(17));
+		map[0].setMapStatus(MapStatusUpdateFactory.zoomTo(14));
+		Thread.sleep(300);
+		assertEquals(3, map[0].getOverlays().size());
+		tapMarker(activity, map[0], 0);
+		activity.findViewById(R.id.to_shop_detial).performClick();
+		StationDetailsActivity detail = next(activity, StationDetailsActivity.class);
+		assertTrue(text(detail, R.id.tv_distance).matches("0\\.2\\d?km"));
+	}
+
+	@Test
+	public void stationMapWithoutAFixShowsDetailsButDoesNotNavigate() {
+		BaiduMap[] map = new BaiduMap[1];
+		FindGasStationActivity activity = openMap(map, BDLocation.TypeServerError);
+		tapMarker(activity, map[0], 0);
+		activity.findViewById(R.id.to_navigation).performClick();
+		waitForToast("定位失败");
+		installBaiduMap();
+		activity.findViewById(R.id.to_navigation).performClick();
+		waitForToast("定位失败");
+		assertNull(started(activity));
+		activity.findViewById(R.id.to_shop_detial).performClick();
+		assertEquals(StationDetailsActivity.class.getName(), started(activity));
+	}
+
+	@Test
+	public void stationDetailNavigatesOnlyOnceItsNavigationIsReady() {
+		BaiduMap[] map = new BaiduMap[1];
+		FindGasStationActivity activity = openMap(map);
+		tapMarker(activity, map[0], 0);
+		activity.findViewById(R.id.to_navigation).performClick();
+		waitUntil(() -> BNDemoGuideActivity.class.getName().equals(started(activity)));
+
+		// The user has granted the phone state but not yet storage and location to the navigation.
+		String app = RuntimeEnvironment.getApplication().getPackageName();
+		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app);
+		info.requestedPermissionsFlags = new int[info.requestedPermissions.length];
+		info.requestedPermissionsFlags[Arrays.asList(info.requestedPermissions).indexOf(Manifest.permission.READ_PHONE_STATE)] =
+				PackageInfo.REQUESTED_PERMISSION_GRANTED;
+		activity.findViewById(R.id.to_shop_detial).performClick();
+		StationDetailsActivity detail = next(activity, StationDetailsActivity.class);
+		detail.findViewById(R.id.layout_navigation).performClick();
+		waitForToast("还未初始化!");
+		assertNull(started(detail));
+
+		Arrays.fill(info.requestedPermissionsFlags, PackageInfo.REQUESTED_PERMISSION_GRANTED);
+		detail.onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {0, 0});
+		waitUntil(() -> ReflectionHelpers.<Boolean>getField(detail, "hasInitSuccess"));
+		detail.findViewById(R.id.layout_navigation).performClick();
+		waitUntil(() -> BNDemoGuideActivity.class.getName().equals(started(detail)));
+	}
+
+	@Test
+	public void stationScoresAreReadFromTheResultKeyToo() throws Exception {
+		GasStaion station = new GasStaion();
+		CommonStation[] heard = new CommonStation[1];
+		LoadServiceManager manager = LoadServiceManager.getInstance(null, null, (answered, score) -> heard[0] = answered);
+		Object task = ReflectionHelpers.callConstructor(Class.forName(LoadServiceManager.class.getName() + "$ServiceLoadTask"),
+				ClassParameter.from(LoadServiceManager.class, manager), ClassParameter.from(CommonStation.class, station));
+		JSONObject success = new JSONObject().put("smallestScore", 100)
+				.put("result", new JSONObject().put("buname", "学院路加油站")).put("businessServices", new JSONArray());
+		ReflectionHelpers.callInstanceMethod(task, "onPostExecute",
+				ClassParameter.from(JSONObject.class, new JSONObject().put("code", 0).put("success", success.toString())));
+		assertSame(station, heard[0]);
+		assertEquals("学院路加油站", station.getResultInfo().getBuname());
 	}
 }
