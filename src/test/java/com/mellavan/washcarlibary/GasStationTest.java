@@ -65,11 +65,7 @@ public class GasStationTest extends WashCarTestCase {
 	private static FindGasStationActivity openMap(BaiduMap[] map, int fixType) {
 		Intent intent = shadowOf(tapMenu("找站加油")).getNextStartedActivity();
 		ActivityController<FindGasStationActivity> controller = Robolectric.buildActivity(FindGasStationActivity.class, intent).create();
-		BDLocation fix = new BDLocation();
-		ReflectionHelpers.setField(fix, "locType", fixType);
-		ReflectionHelpers.setField(fix, "latitude", 39.983424);
-		ReflectionHelpers.setField(fix, "longitude", 116.322987);
-		controller.get().onReceiveLocation(fix);
+		controller.get().onReceiveLocation(fix(fixType, 39.983424, 116.322987));
 		FindGasStationActivity activity = controller.start().postCreate(null).resume().visible().get();
 		map[0] = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
 		waitUntil(() -> map[0].getOverlays().size() == 3);

@@ -245,12 +245,8 @@ public class WashCarTest extends WashCarTestCase {
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
 		BaiduMap[] map = new BaiduMap[1];
 		WashCarMapActivity activity = openMap(map);
-		BDLocation gps = new BDLocation();
-		ReflectionHelpers.setField(gps, "locType", BDLocation.TypeGpsLocation);
-		ReflectionHelpers.setField(gps, "latitude", 39.9);
-		ReflectionHelpers.setField(gps, "longitude", 116.4);
 		// a GPS fix moves the map
-		activity.onReceiveLocation(gps);
+		activity.onReceiveLocation(fix(BDLocation.TypeGpsLocation, 39.9, 116.4));
 		assertEquals(39.9, map[0].getLocationData().latitude, 0);
 	}
 

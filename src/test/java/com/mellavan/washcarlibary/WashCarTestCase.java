@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.jh.common.login.LoginTask;
 import com.jh.qgp.yijie.YiJieUserIDManager;
 import com.mellavan.washcarlibary.dbhelper.DBHelper;
@@ -48,6 +49,15 @@ public abstract class WashCarTestCase extends AppTestCase {
 			}
 		});
 		waitUntil(() -> done[0]);
+	}
+
+	/** A fix of that type at that place, as the location SDK hands it over. */
+	static BDLocation fix(int type, double latitude, double longitude) {
+		BDLocation fix = new BDLocation();
+		ReflectionHelpers.setField(fix, "locType", type);
+		ReflectionHelpers.setField(fix, "latitude", latitude);
+		ReflectionHelpers.setField(fix, "longitude", longitude);
+		return fix;
 	}
 
 	static String text(Activity activity, int id) {
