@@ -25,10 +25,10 @@ public class NewRecommendView implements INewRecommendView {
      * 首次调用时创建视图并加载初始数据，之后只请求最新数据
      */
     @Override
-    public Object getRecommendForHTJYView(Context context,String eShopId,String oShopId,IViewCallBack iViewCallBack){
+    public Object getRecommendForHTJYView(Context context,String business,String componentName,IViewCallBack iViewCallBack){
         if(myRecommendView == null) {
-            // eShopId is passed to the factory as the view type and oShopId as busComponent.
-            myRecommendView = viewFactory.getRecyclerViewH(context,eShopId, oShopId, iViewCallBack);
+            // business is passed to the factory as the view type and componentName as busComponent.
+            myRecommendView = viewFactory.getRecyclerViewH(context,business, componentName, iViewCallBack);
             myRecommendView.setViewFactory(viewFactory);
             myRecommendView.getData(ActionTypeEnum.INIT_LOAD);
         }else {
@@ -41,8 +41,8 @@ public class NewRecommendView implements INewRecommendView {
     }
 
     @Override
-    public Object getRecommendForHTJYView(Context context,String eShopId,String oShopId,IViewCallBack iViewCallBack, String homeShopId){
-        RecyclerViewH myRecommendView = viewFactory.getRecyclerViewH(context,eShopId, oShopId, iViewCallBack, homeShopId);
+    public Object getRecommendForHTJYView(Context context,String business,String componentName,IViewCallBack iViewCallBack, String homeShopId){
+        RecyclerViewH myRecommendView = viewFactory.getRecyclerViewH(context,business, componentName, iViewCallBack, homeShopId);
         myRecommendView.setViewFactory(viewFactory);
         myRecommendView.getData(ActionTypeEnum.INIT_LOAD);
         return myRecommendView;

@@ -25,14 +25,14 @@ public class NewRelatedView implements INewRelatedView {
      * 首次调用时创建视图并加载初始数据，之后只请求最新数据
      */
     @Override
-    public Object getRelatedView(Context context, String eShopId){
-        // Later calls ignore their context and eShopId and only refresh the first view.
+    public Object getRelatedView(Context context, String business){
+        // Later calls ignore their context and business and only refresh the first view.
         if(myRecommendView == null) {
             RelatedDataController relatedDataController = new RelatedDataController(context);
             RelatedDataModel model1 = new RelatedDataModel();
             relatedDataController.setmIBaseModel(model1);
             iChageUtilsInit = new RelatedDataChangeUtils(context, relatedDataController, model1);
-            myRecommendView = new RecyclerViewV(context, eShopId);
+            myRecommendView = new RecyclerViewV(context, business);
             // The same change-utils is given to the view twice, once through setiChageUtilsInit
             // and once through setChageUtils.
             myRecommendView.setiChageUtilsInit(iChageUtilsInit);
@@ -55,13 +55,13 @@ public class NewRelatedView implements INewRelatedView {
     }
 
     @Override
-    public Object getRelatedView(Context context, String eShopId, String homeShopId){
+    public Object getRelatedView(Context context, String business, String homeShopId){
         RelatedDataController relatedDataController = new RelatedDataController(context);
         RelatedDataModel model1 = new RelatedDataModel();
         model1.setHomeShopId(homeShopId);
         relatedDataController.setmIBaseModel(model1);
         RelatedDataChangeUtils iChageUtilsInit = new RelatedDataChangeUtils(context, relatedDataController, model1);
-        RecyclerViewV myRecommendView = new RecyclerViewV(context, eShopId);
+        RecyclerViewV myRecommendView = new RecyclerViewV(context, business);
         myRecommendView.setiChageUtilsInit(iChageUtilsInit);
         //视图与数据接口相互关联
         if(iChageUtilsInit!=null) {

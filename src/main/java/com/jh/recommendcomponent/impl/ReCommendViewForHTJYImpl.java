@@ -26,13 +26,13 @@ public class ReCommendViewForHTJYImpl implements IRecommendForHTJYView {
      * 只在首次调用时创建视图并加载初始数据
      */
     @Override
-    public Object getRecommendForHTJYView(Context context,String eShopId,String oShopId,IViewCallBack iViewCallBack){
+    public Object getRecommendForHTJYView(Context context,String business,String componentName,IViewCallBack iViewCallBack){
         if(myRecommendView == null) {
             RecommendDataController recommendDataController = new RecommendDataController(context);
             RecommendDataModel model = new RecommendDataModel();
             recommendDataController.setmIBaseModel(model);
             iChageUtilsInit = new RecommendDataChangeUtils(context, recommendDataController, model);
-            myRecommendView = new ReCommendViewForHTJY(context,eShopId, oShopId, iViewCallBack);
+            myRecommendView = new ReCommendViewForHTJY(context,business, componentName, iViewCallBack);
             myRecommendView.setChageUtils(iChageUtilsInit);
             //视图与数据接口相互关联
             iChageUtilsInit.setViews(myRecommendView);
@@ -43,13 +43,13 @@ public class ReCommendViewForHTJYImpl implements IRecommendForHTJYView {
     }
 
     @Override
-    public Object getRecommendForHTJYView(Context context, String eShopId, String oShopId, IViewCallBack iViewCallBack, String homeShopId) {
+    public Object getRecommendForHTJYView(Context context, String business, String componentName, IViewCallBack iViewCallBack, String homeShopId) {
         RecommendDataController recommendDataController = new RecommendDataController(context);
         RecommendDataModel model = new RecommendDataModel();
         model.setHomeShopId(homeShopId);
         recommendDataController.setmIBaseModel(model);
         RecommendDataChangeUtils iChageUtilsInit = new RecommendDataChangeUtils(context, recommendDataController, model);
-        ReCommendViewForHTJY myRecommendView = new ReCommendViewForHTJY(context, eShopId, oShopId, iViewCallBack);
+        ReCommendViewForHTJY myRecommendView = new ReCommendViewForHTJY(context, business, componentName, iViewCallBack);
         myRecommendView.setChageUtils(iChageUtilsInit);
         //视图与数据接口相互关联
         iChageUtilsInit.setViews(myRecommendView);
@@ -58,13 +58,13 @@ public class ReCommendViewForHTJYImpl implements IRecommendForHTJYView {
     }
 
     @Override
-    public Object getRecommendForHTJYView(Context context, String eShopId, String oShopId, IViewCallBack iViewCallBack, String homeShopId, int top, int bottom) {
+    public Object getRecommendForHTJYView(Context context, String business, String componentName, IViewCallBack iViewCallBack, String homeShopId, int top, int bottom) {
         RecommendDataController recommendDataController = new RecommendDataController(context);
         RecommendDataModel model = new RecommendDataModel();
         model.setHomeShopId(homeShopId);
         recommendDataController.setmIBaseModel(model);
         RecommendDataChangeUtils iChageUtilsInit = new RecommendDataChangeUtils(context, recommendDataController, model);
-        ReCommendViewForHTJY myRecommendView = new ReCommendViewForHTJY(context, eShopId, oShopId, iViewCallBack, top, bottom);
+        ReCommendViewForHTJY myRecommendView = new ReCommendViewForHTJY(context, business, componentName, iViewCallBack, top, bottom);
         myRecommendView.setChageUtils(iChageUtilsInit);
         //视图与数据接口相互关联
         iChageUtilsInit.setViews(myRecommendView);

@@ -6,7 +6,7 @@ import android.content.Context;
  * The recommend component's two-column related-goods grid; each call returns a View for the host to add.
  */
 public interface INewRelatedView {
-	Object getRelatedView(Context context, String eShopId);
+	Object getRelatedView(Context context, String business);
 
-	Object getRelatedView(Context context, String eShopId, String homeShopId);
+	Object getRelatedView(Context context, String business, String homeShopId);
 }

@@ -8,11 +8,11 @@ import com.jh.templateinterface.interfaces.IViewCallBack;
  * The recommend component's recommended-goods view; each call returns a View for the host to add.
  */
 public interface IRecommendForHTJYView {
-	Object getRecommendForHTJYView(Context context, String eShopId, String oShopId, IViewCallBack iViewCallBack);
+	Object getRecommendForHTJYView(Context context, String business, String componentName, IViewCallBack iViewCallBack);
 
-	Object getRecommendForHTJYView(Context context, String eShopId, String oShopId, IViewCallBack iViewCallBack,
+	Object getRecommendForHTJYView(Context context, String business, String componentName, IViewCallBack iViewCallBack,
 			String homeShopId);
 
-	Object getRecommendForHTJYView(Context context, String eShopId, String oShopId, IViewCallBack iViewCallBack,
+	Object getRecommendForHTJYView(Context context, String business, String componentName, IViewCallBack iViewCallBack,
 			String homeShopId, int top, int bottom);
 }
