@@ -31,12 +31,8 @@ public class RelatedDataChangeUtils implements IChageUtilsInit,IViewAction {
      */
     private RelatedDataController iController;
     private IViewAction iViewAction;
-    /**
-     * The field has the same name as its element type. In expressions the name means this list,
-     * and in declarations it means the type.
-     */
-    private List<RelatedDataContent> RelatedDataContent = new ArrayList<>();
-    private List<RelatedDataContent> RelatedDataContentCache;
+    private List<RelatedDataContent> relatedDataContents = new ArrayList<>();
+    private List<RelatedDataContent> relatedDataContentsCache;
     private RelatedDataModel iModel;
     private Context mContext;
 
@@ -92,15 +88,15 @@ public class RelatedDataChangeUtils implements IChageUtilsInit,IViewAction {
             @Override
             public Object getItem(int position) {
                 // A position past the end returns null instead of throwing.
-                if(position > RelatedDataContent.size() - 1){
+                if(position > relatedDataContents.size() - 1){
                     return null;
                 }
-                return RelatedDataContent.get(position);
+                return relatedDataContents.get(position);
             }
 
             @Override
             public int getDataCount() {
-                return RelatedDataContent == null ? 0 : RelatedDataContent.size();
+                return relatedDataContents == null ? 0 : relatedDataContents.size();
             }
         };
     }
@@ -111,9 +107,9 @@ public class RelatedDataChangeUtils implements IChageUtilsInit,IViewAction {
     private void getDataFromLocal(ActionTypeEnum actionTypeEnum){
         // The event's action type is passed to the model along with the cached items. With no
         // cache only the no-data text is shown, whatever the error message.
-        RelatedDataContentCache = RCDb.getInstance().getRelatedDataContents();
-        if(RelatedDataContentCache != null && RelatedDataContentCache.size() > 0) {
-            iModel.setRelatedDataContents(actionTypeEnum, RelatedDataContentCache);
+        relatedDataContentsCache = RCDb.getInstance().getRelatedDataContents();
+        if(relatedDataContentsCache != null && relatedDataContentsCache.size() > 0) {
+            iModel.setRelatedDataContents(actionTypeEnum, relatedDataContentsCache);
             showViewLoadSuccess();
             showView(false, true, null);
         }else {
@@ -164,7 +160,7 @@ public class RelatedDataChangeUtils implements IChageUtilsInit,IViewAction {
     private void showViewLoadSuccess(){
         // With no model the current list is kept unchanged.
         if(iModel!=null) {
-            RelatedDataContent = iModel.getRelatedDataContents();
+            relatedDataContents = iModel.getRelatedDataContents();
         }
     }
 
@@ -175,17 +171,17 @@ public class RelatedDataChangeUtils implements IChageUtilsInit,IViewAction {
     public ViewDisPlayDTO getItemDataBind(int position) {
         ViewDisPlayDTO viewDisPlayDTO = new ViewDisPlayDTO();
         // This read is outside the try, so a position past the end of the list throws here.
-        RelatedDataContent recommendHtJySgl = RelatedDataContent.get(position);
+        RelatedDataContent content = relatedDataContents.get(position);
         //解析数据,设置到DTO中
-        if(recommendHtJySgl!=null) {
+        if(content!=null) {
             // These setters only store strings. Price is parsed later in ViewDisPlayDTO.getPrice,
             // which catches its own errors. Market price and appId are never set, so
             // getMarketPrice returns an empty string.
             try {
-                viewDisPlayDTO.setPrice(recommendHtJySgl.getPrice());
-                viewDisPlayDTO.setImageUrl(recommendHtJySgl.getIcon());
-                viewDisPlayDTO.setItemId(recommendHtJySgl.getItemid());
-                viewDisPlayDTO.setName(recommendHtJySgl.getName());
+                viewDisPlayDTO.setPrice(content.getPrice());
+                viewDisPlayDTO.setImageUrl(content.getIcon());
+                viewDisPlayDTO.setItemId(content.getItemid());
+                viewDisPlayDTO.setName(content.getName());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
