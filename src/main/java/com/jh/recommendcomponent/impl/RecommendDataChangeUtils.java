@@ -188,15 +188,15 @@ public class RecommendDataChangeUtils implements IChageUtilsInit,IViewAction {
         ViewDisPlayDTO viewDisPlayDTO = new ViewDisPlayDTO();
         // position must be a valid index into the current list. If the JSON does not parse, an
         // empty DTO is returned, and its text getters yield empty strings.
-        String str = recommendViewDTOs.get(position).getBizJsonStr();
+        String bizJsonStr = recommendViewDTOs.get(position).getBizJsonStr();
         //解析数据,设置到DTO中
-        CommodityDTO recommendHtJySgl = GsonUtil.parseMessage(str, CommodityDTO.class);
-        if(recommendHtJySgl!=null) {
-            viewDisPlayDTO.setImageUrl(recommendHtJySgl.getComdtyPic());
-            viewDisPlayDTO.setName(recommendHtJySgl.getComdtyName());
-            viewDisPlayDTO.setPrice(recommendHtJySgl.getPrice());
-            viewDisPlayDTO.setItemId(recommendHtJySgl.getComdtyId());
-            viewDisPlayDTO.setMarketPrice(recommendHtJySgl.getMarketPrice());
+        CommodityDTO commodityDTO = GsonUtil.parseMessage(bizJsonStr, CommodityDTO.class);
+        if(commodityDTO!=null) {
+            viewDisPlayDTO.setImageUrl(commodityDTO.getComdtyPic());
+            viewDisPlayDTO.setName(commodityDTO.getComdtyName());
+            viewDisPlayDTO.setPrice(commodityDTO.getPrice());
+            viewDisPlayDTO.setItemId(commodityDTO.getComdtyId());
+            viewDisPlayDTO.setMarketPrice(commodityDTO.getMarketPrice());
         }
         return viewDisPlayDTO;
     }
