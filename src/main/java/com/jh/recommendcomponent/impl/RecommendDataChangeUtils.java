@@ -77,10 +77,10 @@ public class RecommendDataChangeUtils implements IChageUtilsInit,IViewAction {
 
 
     @Override
-    public void getData(Object obj) {
+    public void getData(Object reqDto) {
         // An argument that is not an ActionTypeEnum throws ClassCastException. A null argument
         // does nothing.
-        ActionTypeEnum actionTypeEnum = (ActionTypeEnum) obj;
+        ActionTypeEnum actionTypeEnum = (ActionTypeEnum) reqDto;
         if(ActionTypeEnum.INIT_LOAD.equals(actionTypeEnum)) {
             iController.getInitInfo();
         } else if(ActionTypeEnum.DOWN_LOAD.equals(actionTypeEnum)) {

@@ -70,8 +70,8 @@ public class RelatedDataChangeUtils implements IChageUtilsInit,IViewAction {
 
 
     @Override
-    public void getData(Object obj) {
-        ActionTypeEnum actionTypeEnum = (ActionTypeEnum) obj;
+    public void getData(Object reqDto) {
+        ActionTypeEnum actionTypeEnum = (ActionTypeEnum) reqDto;
         if(ActionTypeEnum.INIT_LOAD.equals(actionTypeEnum)) {
             iController.getInitInfo();
         } else if(ActionTypeEnum.DOWN_LOAD.equals(actionTypeEnum)) {

@@ -13,7 +13,7 @@ public interface IViewAction {
 
 	void showView(boolean isAutoLoadMore, boolean isSuccess, String msg);
 
-	void getData(Object obj);
+	void getData(Object reqDto);
 
 	IDataBind getDataBind();
 
