@@ -31,7 +31,7 @@ public class ViewFactory {
      * change-utils is made, so one left over from an earlier call is linked to this view. A fresh
      * factory gives that view none.
      */
-    public RecyclerViewH getRecyclerViewH(Context context, String type, String busComponent, IViewCallBack ivbc){
+    public RecyclerViewH getRecyclerViewH(Context context, String type, String busComponent, IViewCallBack callBack){
         if(RecommendcomponentConstants.Recommend.equals(type)){
             RecommendDataController recommendDataController = new RecommendDataController(context);
             RecommendDataModel model = new RecommendDataModel();
@@ -39,12 +39,12 @@ public class ViewFactory {
             iChageUtilsInit = new RecommendDataChangeUtils(context, recommendDataController, model);
         } else if(RecommendcomponentConstants.RelateView.equals(type)){
             RelatedDataController relatedDataController = new RelatedDataController(context);
-            RelatedDataModel model1 = new RelatedDataModel();
-            relatedDataController.setmIBaseModel(model1);
-            iChageUtilsInit = new RelatedDataChangeUtils(context, relatedDataController, model1);
+            RelatedDataModel model = new RelatedDataModel();
+            relatedDataController.setmIBaseModel(model);
+            iChageUtilsInit = new RelatedDataChangeUtils(context, relatedDataController, model);
         }
         // The view and the change-utils are linked both ways before the view is returned.
-        iViewInit = new RecyclerViewH(context, type, busComponent, ivbc);
+        iViewInit = new RecyclerViewH(context, type, busComponent, callBack);
         if(iChageUtilsInit!=null) {
             iViewInit.setChageUtils(iChageUtilsInit);
             iChageUtilsInit.setViews(iViewInit);
@@ -56,7 +56,7 @@ public class ViewFactory {
      * Same as the four-argument form, except that homeShopId is stored on the model before the
      * controller receives the model.
      */
-    public RecyclerViewH getRecyclerViewH(Context context, String type, String busComponent, IViewCallBack ivbc, String homeShopId){
+    public RecyclerViewH getRecyclerViewH(Context context, String type, String busComponent, IViewCallBack callBack, String homeShopId){
         if(RecommendcomponentConstants.Recommend.equals(type)){
             RecommendDataController recommendDataController = new RecommendDataController(context);
             RecommendDataModel model = new RecommendDataModel();
@@ -65,12 +65,12 @@ public class ViewFactory {
             iChageUtilsInit = new RecommendDataChangeUtils(context, recommendDataController, model);
         } else if(RecommendcomponentConstants.RelateView.equals(type)){
             RelatedDataController relatedDataController = new RelatedDataController(context);
-            RelatedDataModel model1 = new RelatedDataModel();
-            model1.setHomeShopId(homeShopId);
-            relatedDataController.setmIBaseModel(model1);
-            iChageUtilsInit = new RelatedDataChangeUtils(context, relatedDataController, model1);
+            RelatedDataModel model = new RelatedDataModel();
+            model.setHomeShopId(homeShopId);
+            relatedDataController.setmIBaseModel(model);
+            iChageUtilsInit = new RelatedDataChangeUtils(context, relatedDataController, model);
         }
-        iViewInit = new RecyclerViewH(context, type, busComponent, ivbc);
+        iViewInit = new RecyclerViewH(context, type, busComponent, callBack);
         if(iChageUtilsInit!=null) {
             iViewInit.setChageUtils(iChageUtilsInit);
             iChageUtilsInit.setViews(iViewInit);

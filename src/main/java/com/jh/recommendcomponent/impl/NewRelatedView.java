@@ -29,9 +29,9 @@ public class NewRelatedView implements INewRelatedView {
         // Later calls ignore their context and business and only refresh the first view.
         if(myRecommendView == null) {
             RelatedDataController relatedDataController = new RelatedDataController(context);
-            RelatedDataModel model1 = new RelatedDataModel();
-            relatedDataController.setmIBaseModel(model1);
-            iChageUtilsInit = new RelatedDataChangeUtils(context, relatedDataController, model1);
+            RelatedDataModel model = new RelatedDataModel();
+            relatedDataController.setmIBaseModel(model);
+            iChageUtilsInit = new RelatedDataChangeUtils(context, relatedDataController, model);
             myRecommendView = new RecyclerViewV(context, business);
             // The same change-utils is given to the view twice, once through setiChageUtilsInit
             // and once through setChageUtils.
@@ -57,10 +57,10 @@ public class NewRelatedView implements INewRelatedView {
     @Override
     public Object getRelatedView(Context context, String business, String homeShopId){
         RelatedDataController relatedDataController = new RelatedDataController(context);
-        RelatedDataModel model1 = new RelatedDataModel();
-        model1.setHomeShopId(homeShopId);
-        relatedDataController.setmIBaseModel(model1);
-        RelatedDataChangeUtils iChageUtilsInit = new RelatedDataChangeUtils(context, relatedDataController, model1);
+        RelatedDataModel model = new RelatedDataModel();
+        model.setHomeShopId(homeShopId);
+        relatedDataController.setmIBaseModel(model);
+        RelatedDataChangeUtils iChageUtilsInit = new RelatedDataChangeUtils(context, relatedDataController, model);
         RecyclerViewV myRecommendView = new RecyclerViewV(context, business);
         myRecommendView.setiChageUtilsInit(iChageUtilsInit);
         //视图与数据接口相互关联
