@@ -109,11 +109,11 @@ public class RecommendForHTJYAdapter extends
                 transInfo.setHomeShopAppId(iViewAction.getHomeAppid());
                 // The goods component is looked up at click time. If it is absent, the click does
                 // nothing.
-                IGoodsShowInterface mFileOpenInterface = (IGoodsShowInterface) ImplerControl
+                IGoodsShowInterface goodsShowInterface = (IGoodsShowInterface) ImplerControl
                         .getInstance().getImpl(GoodsContants.QGPGOODSCOMPONENTNAME,
                                 "IGoodsShowInterface", null);
-                if (mFileOpenInterface != null) {
-                    mFileOpenInterface.gotoGoodsDetailActivity(mContext, transInfo);
+                if (goodsShowInterface != null) {
+                    goodsShowInterface.gotoGoodsDetailActivity(mContext, transInfo);
                 }
             }
         }
@@ -162,7 +162,7 @@ public class RecommendForHTJYAdapter extends
     /**
      * Theme index to price color: 1 and 4 red, 2 green, 3 blue, 5, 0 and any other value white.
      */
-    private void getPriceColoer(TextView view) {
+    private void setPriceColor(TextView view) {
         int index = CommonUtils.getThemeIndex(mContext);
         switch (index) {
             case 1:

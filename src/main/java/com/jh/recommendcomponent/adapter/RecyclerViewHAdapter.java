@@ -83,11 +83,11 @@ public class RecyclerViewHAdapter extends
                 GoodsTransInfo transInfo = new GoodsTransInfo(disPlayDTO.getItemId(), disPlayDTO.getName(),
                         disPlayDTO.getAppId(), false);
                 transInfo.setHomeShopAppId(iViewAction.getHomeAppid());
-                IGoodsShowInterface mFileOpenInterface = (IGoodsShowInterface) ImplerControl
+                IGoodsShowInterface goodsShowInterface = (IGoodsShowInterface) ImplerControl
                         .getInstance().getImpl(GoodsContants.QGPGOODSCOMPONENTNAME,
                                 "IGoodsShowInterface", null);
-                if (mFileOpenInterface != null) {
-                    mFileOpenInterface.gotoGoodsDetailActivity(mContext, transInfo);
+                if (goodsShowInterface != null) {
+                    goodsShowInterface.gotoGoodsDetailActivity(mContext, transInfo);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class RecyclerViewHAdapter extends
     /**
      * Theme index to price color: 1 and 4 red, 2 green, 3 blue, 5, 0 and any other value white.
      */
-    private void getPriceColoer(TextView view) {
+    private void setPriceColor(TextView view) {
         int index = CommonUtils.getThemeIndex(mContext);
         switch (index) {
             case 1:
@@ -151,7 +151,7 @@ public class RecyclerViewHAdapter extends
             this.view = view;
             // The color is fixed from the theme when the holder is created. A later theme change
             // only affects new holders.
-            getPriceColoer(mTextView);
+            setPriceColor(mTextView);
         }
     }
 

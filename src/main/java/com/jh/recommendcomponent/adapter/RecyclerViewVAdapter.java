@@ -72,11 +72,11 @@ public class RecyclerViewVAdapter extends RecyclerView.Adapter<RecyclerViewVAdap
                 GoodsTransInfo transInfo = new GoodsTransInfo(disPlayDTO.getItemId(), disPlayDTO.getName(),
                         disPlayDTO.getAppId(), false);
                 transInfo.setHomeShopAppId(iViewAction.getHomeAppid());
-                IGoodsShowInterface mFileOpenInterface = (IGoodsShowInterface) ImplerControl
+                IGoodsShowInterface goodsShowInterface = (IGoodsShowInterface) ImplerControl
                         .getInstance().getImpl(GoodsContants.QGPGOODSCOMPONENTNAME,
                                 "IGoodsShowInterface", null);
-                if (mFileOpenInterface != null) {
-                    mFileOpenInterface.gotoGoodsDetailActivity(mContext, transInfo);
+                if (goodsShowInterface != null) {
+                    goodsShowInterface.gotoGoodsDetailActivity(mContext, transInfo);
                 }
             }
         });
@@ -123,11 +123,11 @@ public class RecyclerViewVAdapter extends RecyclerView.Adapter<RecyclerViewVAdap
 			mTitle = (TextView) view.findViewById(R.id.related_goodslist_title);
 			image = (ImageView) itemView.findViewById(R.id.related_goodslist_image);
 			this.view = view;
-			getPriceColoer(mPrice);
+			setPriceColor(mPrice);
 		}
 	}
 
-	private void getPriceColoer(TextView view) {
+	private void setPriceColor(TextView view) {
 		int index = CommonUtils.getThemeIndex(mContext);
 		switch (index) {
 		case 1:
