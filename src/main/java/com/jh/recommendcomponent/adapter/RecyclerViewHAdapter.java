@@ -98,8 +98,7 @@ public class RecyclerViewHAdapter extends
     public MHiewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = View.inflate(viewGroup.getContext(),
                 R.layout.item_recommend, null);
-        MHiewHolder holder = new MHiewHolder(view);
-        return holder;
+        return new MHiewHolder(view);
     }
 
     /**

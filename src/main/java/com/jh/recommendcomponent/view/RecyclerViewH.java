@@ -87,7 +87,7 @@ public class RecyclerViewH extends LinearLayout implements IViewAction,
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.view_recomm_htjy, this, true);
 		title = (TextView) view.findViewById(R.id.tv_view_recomm_htjy_title);
-		int screenPix = (int) BaseUtils.getScreenPix(mContext);
+		int screenPix = BaseUtils.getScreenPix(mContext);
 		// The height is (int)(screenPix / 3.5) plus 145 dp. For example, if getScreenPix returns
 		// 1080, then perheight is (int)308.57 = 308, and dp2px(mContext, 145) is added to that.
 		int perheight = (int)(screenPix/3.5);
