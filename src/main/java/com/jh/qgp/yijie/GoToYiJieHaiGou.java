@@ -25,14 +25,14 @@ public class GoToYiJieHaiGou implements IGotoActivity {
 		preMd5Str.append("appsecret=").append("YOUR_APP_SECRET");
 		String strMd5 = Md5Util.getMD5Str(preMd5Str.toString());
 
-		StringBuffer buffer4 = new StringBuffer();
-		buffer4.append("https://www.shop.example/index.php/wap?");
-		buffer4.append("appid=").append(appId).append("&");
-		buffer4.append("mobile=").append(mobile).append("&");
-		buffer4.append("timestamp=").append(curTime).append("&");
-		buffer4.append("sign=").append(strMd5);
+		StringBuffer urlBuffer = new StringBuffer();
+		urlBuffer.append("https://www.shop.example/index.php/wap?");
+		urlBuffer.append("appid=").append(appId).append("&");
+		urlBuffer.append("mobile=").append(mobile).append("&");
+		urlBuffer.append("timestamp=").append(curTime).append("&");
+		urlBuffer.append("sign=").append(strMd5);
 
-		return buffer4.toString();
+		return urlBuffer.toString();
 	};
 
 	private boolean verifyTelNum(String account) {
@@ -43,10 +43,9 @@ public class GoToYiJieHaiGou implements IGotoActivity {
 	@Override
 	public void viewActivity(Context context) {
 		if (context instanceof Activity) {
-			Context tempContext = context;
 			if (!ILoginService.getIntance().isUserLogin()) {
-				BaseToastV.getInstance(tempContext).showToastShort("请登录之后使用！！");
-				LoginActivity.startLogin(tempContext);
+				BaseToastV.getInstance(context).showToastShort("请登录之后使用！！");
+				LoginActivity.startLogin(context);
 			} else {
 				String account = YiJieUserIDManager.getAccount();
 				if (account != null && verifyTelNum(account)) {
@@ -59,7 +58,7 @@ public class GoToYiJieHaiGou implements IGotoActivity {
 					JHWebReflection.startJHWebview(context, jhWebViewData);
 
 				} else {
-					BaseToastV.getInstance(tempContext).showToastShort(
+					BaseToastV.getInstance(context).showToastShort(
 							"该功能只支持手机登录用户使用!");
 				}
 			}
