@@ -47,10 +47,10 @@ public class AfterRegisterSendImpl implements IAfterRegisterSend {
 						"提交易捷币信息失败", YiJieSubmitResDTO.class) {
 					@Override
 					public YiJieSubmitReqDTO initReqDto() {
-						YiJieSubmitReqDTO jhTemplateConfigSubmitParameterDTO = new YiJieSubmitReqDTO();
-						jhTemplateConfigSubmitParameterDTO.setAppId(AppSystem.getInstance().getAppId());
-						jhTemplateConfigSubmitParameterDTO.setUserId(userId);
-						return jhTemplateConfigSubmitParameterDTO;
+						YiJieSubmitReqDTO reqDto = new YiJieSubmitReqDTO();
+						reqDto.setAppId(AppSystem.getInstance().getAppId());
+						reqDto.setUserId(userId);
+						return reqDto;
 					};
 				});
 		
