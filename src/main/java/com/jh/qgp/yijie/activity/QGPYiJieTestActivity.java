@@ -28,7 +28,7 @@ public class QGPYiJieTestActivity extends BaseQGPActivity implements View.OnClic
 
 	private TextView titleTV;
 	private Button backImageButton;
-	private ImageButton shopsconnect_share_button;
+	private ImageButton saveButton;
 	private ListView yijie_test_lv;
 	private YiJieTestAdapter adapter;
 	private View no_netWork;
@@ -56,7 +56,7 @@ public class QGPYiJieTestActivity extends BaseQGPActivity implements View.OnClic
 	public void getViews() {
 		backImageButton = (Button) findViewById(R.id.include_nav_save_button_return);
 		titleTV = (TextView) findViewById(R.id.include_nav_textview_title);
-		shopsconnect_share_button = (ImageButton) findViewById(R.id.include_nav_save_button_save);
+		saveButton = (ImageButton) findViewById(R.id.include_nav_save_button_save);
 		yijie_test_lv = (ListView) findViewById(R.id.yijie_test_lv);
 		no_netWork=findViewById(R.id.qgp_nonetwork);
 		qgp_nonetwork_clickagain = (Button) findViewById(R.id.qgp_nonetwork_clickagain);
@@ -64,7 +64,7 @@ public class QGPYiJieTestActivity extends BaseQGPActivity implements View.OnClic
 
 	@Override
 	public void setViews() {
-		shopsconnect_share_button.setVisibility(View.GONE);
+		saveButton.setVisibility(View.GONE);
 		titleTV.setText("新功能抢先用");
 	}
 

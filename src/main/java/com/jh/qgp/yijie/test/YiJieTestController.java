@@ -65,7 +65,7 @@ public class YiJieTestController extends BaseQGPActivityController<YiJieTestMode
 		MenuConfigLoader menuConfigLoader = new MenuConfigLoader(true);
 		ArrayList<JHMenuItem> menuList = menuConfigLoader.paseFile(fileLayout);
 		if(!DataUtils.isListEmpty(menuList)){
-			((YiJieTestModel) mModel).setMenuList(menuList);
+			mModel.setMenuList(menuList);
 			YiJieTestMenuUpdateEvent updateEvent = new YiJieTestMenuUpdateEvent();
 			updateEvent.setTag(mModel);
 			updateEvent.setSuccess(true);
@@ -86,7 +86,7 @@ public class YiJieTestController extends BaseQGPActivityController<YiJieTestMode
 	}
 
 	private void loadCahceXmlLyaout() {
-		ArrayList<JHMenuItem> menuList = ((YiJieTestModel) mModel).getCacheMenuInfo();
+		ArrayList<JHMenuItem> menuList = mModel.getCacheMenuInfo();
 		if(!DataUtils.isListEmpty(menuList)){
 			YiJieTestMenuUpdateEvent updateEvent = new YiJieTestMenuUpdateEvent();
 			updateEvent.setTag(mModel);
