@@ -40,8 +40,8 @@ public class YiJieGifPicLoadManager {
 	}
 	
 	// 判断是否有缓存
-	private static boolean hasCache(String imgUrl) {
-		File Image = new File(imgUrl);
+	private static boolean hasCache(String saveLocation) {
+		File Image = new File(saveLocation);
 		// A file of 5000 bytes or less counts as missing, so tiny or partial files are downloaded
 		// again.
 		if (Image != null && Image.exists() && Image.length() > 5000)

@@ -25,7 +25,7 @@ public class YiJieNewComerGiftDialog extends Dialog {
 		this.context = mContext;
 		setContentView(R.layout.qgp_dialog_yijie_gift_give);
 		ImageView giftPicIV = (ImageView) findViewById(R.id.yijie_gift_iv);
-		LinearLayout giftCountGift = (LinearLayout) findViewById(R.id.yijie_gift_count_ll);
+		LinearLayout giftCountLL = (LinearLayout) findViewById(R.id.yijie_gift_count_ll);
 		TextView giftCountTV = (TextView) findViewById(R.id.yijie_gift_count_tv);
 		TextView giftUnitTV = (TextView) findViewById(R.id.yijie_gift_unit_tv);
 		// The cached picture is used only when the loader cleared the default flag; a null decode
@@ -37,10 +37,10 @@ public class YiJieNewComerGiftDialog extends Dialog {
 			if(bitmap != null) {
 				giftPicIV.setImageBitmap(bitmap);
 			}else{
-				showDefaultView(giftResDTO,giftCountGift,giftCountTV,giftUnitTV);
+				showDefaultView(giftResDTO,giftCountLL,giftCountTV,giftUnitTV);
 			}
 		}else{
-			showDefaultView(giftResDTO,giftCountGift,giftCountTV,giftUnitTV);
+			showDefaultView(giftResDTO,giftCountLL,giftCountTV,giftUnitTV);
 		}
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -74,8 +74,8 @@ public class YiJieNewComerGiftDialog extends Dialog {
 	/**
 	 * Requires non-null data. An amount of zero and a null unit both show as empty text.
 	 */
-	public void showDefaultView(YiJieGiftResDTO giftResDTO,LinearLayout giftCountGift,TextView giftCountTV,TextView giftUnitTV) {
-		giftCountGift.setVisibility(View.VISIBLE);
+	public void showDefaultView(YiJieGiftResDTO giftResDTO,LinearLayout giftCountLL,TextView giftCountTV,TextView giftUnitTV) {
+		giftCountLL.setVisibility(View.VISIBLE);
 		if(giftResDTO.getData().getAmount() != 0)
 		giftCountTV.setText(giftResDTO.getData().getAmount()+"");
 		else
