@@ -2,7 +2,6 @@ package mellavan.com.pointsexchange.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
@@ -173,7 +172,6 @@ public class HomepagerRecycleAdapter extends RecyclerView.Adapter {
         WindowManager wManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = wManager.getDefaultDisplay();
         int width = display.getWidth();
-        display.getHeight();
         // This cast needs the banner's parent in the layout to be a LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.mybanner.getLayoutParams();
         lp.width = width;
@@ -182,10 +180,10 @@ public class HomepagerRecycleAdapter extends RecyclerView.Adapter {
             @Override
             public void OnBannerClick(int position) {
                 // Only banners with a non-blank image URL open the detail page. BannerInfo must be
-                // Parcelable for the cast below.
+                // Parcelable to go as an extra.
                 if (data.get(position).getImgUrl() != null && !"".equals(data.get(position).getImgUrl().trim())) {
                     Intent intent = new Intent(mContext, BannerDetailActivity.class);
-                    intent.putExtra("bannerinfo", (Parcelable) data.get(position));
+                    intent.putExtra("bannerinfo", data.get(position));
                     mContext.startActivity(intent);
                 }
             }
@@ -213,8 +211,7 @@ public class HomepagerRecycleAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Position 0 is the card, 1 is the banner, and every later position is the grid.
-        int type = position == 0 ? TYPE_CARD_VIP_TOP : position == 1 ? TYPE_TOP_BANNER : TYPE_FIVE_CENTER;
-        return type;
+        return position == 0 ? TYPE_CARD_VIP_TOP : position == 1 ? TYPE_TOP_BANNER : TYPE_FIVE_CENTER;
     }
 
     @Override
@@ -289,7 +286,6 @@ public class HomepagerRecycleAdapter extends RecyclerView.Adapter {
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
-        recyclerView.getLayoutManager();
     }
 
     /**
