@@ -23,27 +23,26 @@ import mellavan.com.pointsexchange.utils.ImageUtils;
  */
 public class TypeHistoryAdapter extends RecyclerView.Adapter<TypeHistoryAdapter.TypeHistoryHolder> {
     private Context mContext;
-    private List<GiftInfo> mHomehopspot;
+    private List<GiftInfo> mGiftInfos;
     private LayoutInflater inflater;
 
-    public TypeHistoryAdapter(Context mContext, List<GiftInfo> mHomeCategory) {
+    public TypeHistoryAdapter(Context mContext, List<GiftInfo> giftInfos) {
         this.mContext = mContext;
         // Keeps the caller's list, so changes made by the caller show after a notify.
-        this.mHomehopspot = mHomeCategory;
+        this.mGiftInfos = giftInfos;
         this.inflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public TypeHistoryAdapter.TypeHistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TypeHistoryAdapter.TypeHistoryHolder holder = new TypeHistoryAdapter.TypeHistoryHolder(inflater.inflate(R.layout.exchange_item_raiders, parent, false));
-        return holder;
+        return new TypeHistoryAdapter.TypeHistoryHolder(inflater.inflate(R.layout.exchange_item_raiders, parent, false));
     }
 
     @Override
     public void onBindViewHolder(TypeHistoryAdapter.TypeHistoryHolder holder, int position) {
         // final so the click listener captures this row's gift. The listener is set again on every
         // bind, so a recycled view opens the gift it currently shows.
-        final GiftInfo giftInfo = mHomehopspot.get(position);
+        final GiftInfo giftInfo = mGiftInfos.get(position);
 
         ImageUtils.load(mContext, giftInfo.getPicPath(), holder.homeReadPivIv);
 
@@ -66,7 +65,7 @@ public class TypeHistoryAdapter extends RecyclerView.Adapter<TypeHistoryAdapter.
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return mHomehopspot == null ? 0 : mHomehopspot.size();
+        return mGiftInfos == null ? 0 : mGiftInfos.size();
     }
 
     public class TypeHistoryHolder extends RecyclerView.ViewHolder {
