@@ -18,11 +18,11 @@ public class BDMapUtil {
 		String friendlyTime = null;
 		if (second > 3600) {
 			int hour = second / 3600;
-			int miniate = (second % 3600) / 60;
-			friendlyTime = hour + "小时" + miniate + "分钟";
+			int minute = (second % 3600) / 60;
+			friendlyTime = hour + "小时" + minute + "分钟";
 		} else if (second >= 60) {
-			int miniate = (int) second / 60;
-			friendlyTime = miniate + "分钟";
+			int minute = second / 60;
+			friendlyTime = minute + "分钟";
 		} else {
 			friendlyTime = second + "秒";
 		}
@@ -139,14 +139,14 @@ public class BDMapUtil {
 	 */
 	public static String getBusPathTitle(TransitRouteLine busPath){
 		if(busPath == null){
-			return String.valueOf("");
+			return "";
 		}
-		List<TransitStep> busSetps = busPath.getAllStep();
-		if(busSetps == null){
-			return String.valueOf("");
+		List<TransitStep> busSteps = busPath.getAllStep();
+		if(busSteps == null){
+			return "";
 		}
 		StringBuffer sb = new StringBuffer();
-		for(TransitStep busStep : busSetps){
+		for(TransitStep busStep : busSteps){
 			if (busStep.getVehicleInfo() != null) {
 				sb.append(busStep.getVehicleInfo().getTitle());
 				sb.append(" > ");
@@ -154,7 +154,7 @@ public class BDMapUtil {
 		}
 		// 没有乘车段时不存在末尾的分隔符
 		if (sb.length() < 3) {
-			return String.valueOf("");
+			return "";
 		}
 		// Drops the trailing three-character " > " separator.
 		return sb.substring(0, sb.length() - 3);
@@ -165,7 +165,7 @@ public class BDMapUtil {
 	 */
 	public static String getSimpleBusLineName(String busLineName) {
 		if (busLineName == null) {
-			return String.valueOf("");
+			return "";
 		}
 		// Lazy match removes every parenthesised part, so "1号线(A-B)" becomes "1号线".
 		return busLineName.replaceAll("\\(.*?\\)", "");
@@ -177,27 +177,24 @@ public class BDMapUtil {
 	 */
 	public static String getBusPathDes(TransitRouteLine busPath) {
 		if(busPath == null){
-			return String.valueOf("");
+			return "";
 		}
-		// Duration and distance are cast to int before formatting; fractional meters are dropped.
-		long second = busPath.getDuration();
-		String time = BDMapUtil.getFriendlyTime((int) second);
-		float subDistance = busPath.getDistance();
-		String subDis = BDMapUtil.getFriendlyLength((int) subDistance);
-		List<TransitStep> busSetps = busPath.getAllStep();
+		String time = BDMapUtil.getFriendlyTime(busPath.getDuration());
+		String subDis = BDMapUtil.getFriendlyLength(busPath.getDistance());
+		List<TransitStep> busSteps = busPath.getAllStep();
 		// A null step list returns empty text even though time and distance are already known.
-		if(busSetps == null){
-			return String.valueOf("");
+		if(busSteps == null){
+			return "";
 		}
 		float walkDistance = 0;
-		for(TransitStep busStep : busSetps){
+		for(TransitStep busStep : busSteps){
 			// Only WAKLING steps count toward the walking total; ride segments are excluded.
 			if(busStep.getStepType().equals(TransitStep.TransitRouteStepType.WAKLING)){
 				walkDistance+=busStep.getDistance();
 			}
 		}
 		String walkDis = BDMapUtil.getFriendlyLength((int) walkDistance);
-		return String.valueOf(time + " | " + subDis + " | 步行" + walkDis);
+		return time + " | " + subDis + " | 步行" + walkDis;
 	}
 
 }
