@@ -13,6 +13,6 @@ public class BDMapLocationAppInIt implements AppInit {
      * Nothing is set up at app start; the location client is created on first registration.
      */
     @Override
-    public void initApp(Application application, String s) {
+    public void initApp(Application application, String componentName) {
     }
 }

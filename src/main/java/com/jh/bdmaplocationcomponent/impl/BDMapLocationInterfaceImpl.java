@@ -17,8 +17,8 @@ public class BDMapLocationInterfaceImpl implements ILocationInterface {
      * unregisterListener falls back to distance mode.
      */
     @Override
-    public void registerListener(Context context, int i, JHLocationListener listener) {
-        BDLocationUtils.getInstance().saveMinDistance(context, i);
+    public void registerListener(Context context, int minDistance, JHLocationListener listener) {
+        BDLocationUtils.getInstance().saveMinDistance(context, minDistance);
         BDLocationUtils.getInstance().registerListener(context, listener);
     }
 
@@ -37,8 +37,8 @@ public class BDMapLocationInterfaceImpl implements ILocationInterface {
      * against it.
      */
     @Override
-    public void registerDistanceListener(Context context, int i, JHLocationListener listener) {
-        BDLocationUtils.getInstance().saveMinDistance(context, i);
+    public void registerDistanceListener(Context context, int minDistance, JHLocationListener listener) {
+        BDLocationUtils.getInstance().saveMinDistance(context, minDistance);
         BDLocationUtils.getInstance().registerDistanceListener(context, listener);
     }
 }

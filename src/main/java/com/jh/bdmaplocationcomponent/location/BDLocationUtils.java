@@ -86,8 +86,7 @@ public class BDLocationUtils {
             //可选，设置返回经纬度坐标类型，默认gcj02
             option.setCoorType("bd09ll");
             // Interval between fixes in milliseconds: 1000 * 10 = 10 s.
-            int riceMill = 1000 * 10;
-            option.setScanSpan(riceMill);
+            option.setScanSpan(1000 * 10);
             option.setIsNeedAddress(true);
             option.setOpenGps(true);
             option.setLocationNotify(true);
@@ -193,7 +192,7 @@ public class BDLocationUtils {
             LocationInfo info = new LocationInfo();
             List<String> address = new ArrayList<>();
             if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
-                info.setTime(GetCreenDate(null));
+                info.setTime(getCurrentDate(null));
                 info.setRange(location.getRadius() + "");
                 info.setVelocity(location.getSpeed() + "");
                 info.setLatitude(location.getLatitude());
@@ -230,7 +229,7 @@ public class BDLocationUtils {
      * @param format 转换格式(格式如下： yyyy-MM-dd HH:mm:ss   这里面转换时间有24小时和12小时之分，区分大小写)
      * @return 返回需要转换格式的时间
      */
-    public String GetCreenDate(String format) {
+    public String getCurrentDate(String format) {
         // A new formatter per call, because SimpleDateFormat must not be shared between threads.
         // It uses the default locale and time zone.
         if (format == null) {
