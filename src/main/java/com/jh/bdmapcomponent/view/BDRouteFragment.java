@@ -72,7 +72,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
     private ImageView mDrive;
     private ImageView mBus;
     private ImageView mWalk;
-    private TextView mRotueTimeDes;
+    private TextView mRouteTimeDes;
     private TextView mRouteDetailDes;
     private ListView mBusResultList;
     private RelativeLayout mBottomLayout;
@@ -120,10 +120,10 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
         // never built.
         if(routePlanOption != null){
         	mCurrentCityName = routePlanOption.getmCurrentCityName();
-        	LatLng mStartPoint = new LatLng(routePlanOption.getStart().getLatitude(), routePlanOption.getStart().getLongitude());
-        	LatLng mEndPoint = new LatLng(routePlanOption.getEnd().getLatitude(), routePlanOption.getEnd().getLongitude());
-            stNode = PlanNode.withLocation(mStartPoint);
-            enNode = PlanNode.withLocation(mEndPoint);
+        	LatLng startPoint = new LatLng(routePlanOption.getStart().getLatitude(), routePlanOption.getStart().getLongitude());
+        	LatLng endPoint = new LatLng(routePlanOption.getEnd().getLatitude(), routePlanOption.getEnd().getLongitude());
+            stNode = PlanNode.withLocation(startPoint);
+            enNode = PlanNode.withLocation(endPoint);
             isNavi = routePlanOption.isNavi();
         }
         
@@ -161,7 +161,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
         mWalk.setOnClickListener(this);
         mBottomLayout = (RelativeLayout)mapLayout.findViewById(R.id.bottom_layout);
         mBusResultLayout = (LinearLayout)mapLayout.findViewById(R.id.bus_result);
-        mRotueTimeDes = (TextView)mapLayout.findViewById(R.id.firstline);
+        mRouteTimeDes = (TextView)mapLayout.findViewById(R.id.firstline);
         mRouteDetailDes = (TextView)mapLayout.findViewById(R.id.secondline);
         mBusResultList = (ListView)mapLayout.findViewById(R.id.bus_result_list);
         
@@ -188,7 +188,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
         // search still hides the spinner and shows the map area.
         mMapView.setVisibility(View.VISIBLE);
         mBusResultLayout.setVisibility(View.GONE);
-        dissmissProgressDialog();
+        dismissProgressDialog();
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(mContext, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
             return;
@@ -227,7 +227,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
             // Baidu route lines give distance in meters and duration in seconds; the text is the
             // friendly time followed by the friendly length in parentheses.
             String des = BDMapUtil.getFriendlyTime(dur) +"("+ BDMapUtil.getFriendlyLength(dis)+")";
-            mRotueTimeDes.setText(des);
+            mRouteTimeDes.setText(des);
             mRouteDetailDes.setVisibility(View.GONE);
             mBottomLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -248,7 +248,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
         mMapView.setVisibility(View.GONE);
         mBottomLayout.setVisibility(View.GONE);
         mBusResultLayout.setVisibility(View.VISIBLE);
-        dissmissProgressDialog();
+        dismissProgressDialog();
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(mContext, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
             return;
@@ -262,8 +262,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
             // Kept so onBackPressed can return from a drawn bus line to this list.
             mBusRouteResult = result.getRouteLines();
             mBusResultList.setVisibility(View.VISIBLE);
-            BDBusResultListAdapter mBusResultListAdapter = new BDBusResultListAdapter(this, result.getRouteLines());
-            mBusResultList.setAdapter(mBusResultListAdapter);
+            mBusResultList.setAdapter(new BDBusResultListAdapter(this, result.getRouteLines()));
         }
     }
 
@@ -271,7 +270,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
     public void onGetWalkingRouteResult(final WalkingRouteResult result) {
         mMapView.setVisibility(View.VISIBLE);
         mBusResultLayout.setVisibility(View.GONE);
-        dissmissProgressDialog();
+        dismissProgressDialog();
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(mContext, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
             return;
@@ -297,7 +296,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
             int dis =  result.getRouteLines().get(0).getDistance();
             int dur = result.getRouteLines().get(0).getDuration();
             String des = BDMapUtil.getFriendlyTime(dur) +"("+ BDMapUtil.getFriendlyLength(dis)+")";
-            mRotueTimeDes.setText(des);
+            mRouteTimeDes.setText(des);
             mRouteDetailDes.setVisibility(View.GONE);
             mBottomLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -350,7 +349,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
 	        
 			 // The constructor call is the whole hand-off; the instance is not kept.
 			 new GotoNaviUtils(naviPlanOption, getActivity());
-			 dissmissProgressDialog();
+			 dismissProgressDialog();
     	}
     }
     /**
@@ -437,7 +436,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
     /**
      * 隐藏进度条
      */
-    private void dissmissProgressDialog() {
+    private void dismissProgressDialog() {
         if (progDialog != null) {
         	progDialog.dismiss();
         }
@@ -543,7 +542,7 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
         int dis = busPath.getDistance();
         int dur = busPath.getDuration();
         String des = BDMapUtil.getFriendlyTime(dur) +"("+ BDMapUtil.getFriendlyLength(dis)+")";
-        mRotueTimeDes.setText(des);
+        mRouteTimeDes.setText(des);
         mRouteDetailDes.setVisibility(View.GONE);
         mBottomLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -563,16 +562,16 @@ public class BDRouteFragment extends Fragment implements OnGetRoutePlanResultLis
      * means the host should handle it.
      */
     public boolean onBackPressed() {//返回键 点击监听事件
-    	boolean b = true;
+    	boolean hostHandles = true;
     	// Only applies after a transit search; drive and walk clear mBusRouteResult, so their map
     	// view is left as is.
     	if (mBusRouteResult != null && mMapView.getVisibility() == View.VISIBLE) {
             mMapView.setVisibility(View.GONE);
             mBottomLayout.setVisibility(View.GONE);
             mBusResultLayout.setVisibility(View.VISIBLE);
-            b = false;
+            hostHandles = false;
         } 
-    	return b;
+    	return hostHandles;
     }
 
     @Override
