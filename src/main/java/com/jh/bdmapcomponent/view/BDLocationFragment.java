@@ -28,11 +28,11 @@ public class BDLocationFragment extends Fragment {
      */
     public BDLocationFragment(){}
 
-    public BDLocationFragment(LocationOption locationOptions){
-        this.locationOption=locationOptions;
+    public BDLocationFragment(LocationOption locationOption){
+        this.locationOption=locationOption;
         // Also kept in the arguments, so a fragment the system recreates gets it back in onCreate.
         Bundle args = new Bundle();
-        args.putString("locationOption", GsonUtil.format(locationOptions));
+        args.putString("locationOption", GsonUtil.format(locationOption));
         setArguments(args);
     }
 
@@ -71,16 +71,14 @@ public class BDLocationFragment extends Fragment {
             return;
         }
         LatLng point = new LatLng(locationOption.getEnd().getLatitude(),locationOption.getEnd().getLongitude());
-        MarkerOptions ooA = new MarkerOptions().position(point);
+        MarkerOptions markerOptions = new MarkerOptions().position(point);
         // An icon of 0 means no resource was given, so the default marker drawable is used.
         if(locationOption.getEndIcon() != 0){
-            ooA.icon(BitmapDescriptorFactory.fromResource(locationOption.getEndIcon()));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(locationOption.getEndIcon()));
         } else {
-            ooA.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_bd_mark));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_bd_mark));
         }
-       mBaiduMap.addOverlay(ooA);
-        MapStatus.Builder builder = new MapStatus.Builder();
-        builder.target(point).zoom(17.0f);
+       mBaiduMap.addOverlay(markerOptions);
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
 
     }
@@ -91,14 +89,14 @@ public class BDLocationFragment extends Fragment {
             return;
         }
         LatLng point = new LatLng(locationOption.getStart().getLatitude(),locationOption.getStart().getLongitude());
-        MarkerOptions ooA = new MarkerOptions().position(point);
+        MarkerOptions markerOptions = new MarkerOptions().position(point);
         if(locationOption.getStartIcon() != 0){
-            ooA.icon(BitmapDescriptorFactory.fromResource(locationOption.getStartIcon()));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(locationOption.getStartIcon()));
         } else {
             // The start point's default icon differs from the end point's.
-            ooA.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_bd_marks));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_bd_marks));
         }
-        mBaiduMap.addOverlay(ooA);
+        mBaiduMap.addOverlay(markerOptions);
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(point).zoom(17.0f);
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));

@@ -34,11 +34,11 @@ public class BDNaviFragment extends Fragment {
      * The no-arg constructor without arguments leaves naviPlanOption null, and routeplanToNavi then
      * returns without planning.
      */
-    public BDNaviFragment(NaviPlanOption naviPlanOptions){
-        this.naviPlanOption=naviPlanOptions;
+    public BDNaviFragment(NaviPlanOption naviPlanOption){
+        this.naviPlanOption=naviPlanOption;
         // Also kept in the arguments, so a fragment the system recreates gets it back in onCreate.
         Bundle args = new Bundle();
-        args.putString("naviPlanOption", GsonUtil.format(naviPlanOptions));
+        args.putString("naviPlanOption", GsonUtil.format(naviPlanOption));
         setArguments(args);
     }
 
