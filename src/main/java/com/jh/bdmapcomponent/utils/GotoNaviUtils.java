@@ -160,19 +160,19 @@ public class GotoNaviUtils {
         BNaviSettingManager.setPowerSaveMode(2);
         BNaviSettingManager.setRealRoadCondition(1);
         Bundle bundle = new Bundle();
-        int APP_ID=0;
+        int appId=0;
 		try {
 			ApplicationInfo appInfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			// Read from manifest meta-data; if the package lookup fails, APP_ID stays 0 and "0" is
+			// Read from manifest meta-data; if the package lookup fails, appId stays 0 and "0" is
 			// sent.
-			APP_ID = appInfo.metaData.getInt(KEY_APP_ID);
+			appId = appInfo.metaData.getInt(KEY_APP_ID);
 
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
-        bundle.putString("tts_app_id", APP_ID + "");
+        bundle.putString("tts_app_id", appId + "");
         BNaviSettingManager.setNaviSdkParam(bundle);
     }
     
@@ -196,7 +196,7 @@ public class GotoNaviUtils {
 		public void onJumpToNavigator() {
 			Intent intent = new Intent(context, BNNaviGuideActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+			bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
 			intent.putExtras(bundle);
 			context.startActivity(intent);
 		}
