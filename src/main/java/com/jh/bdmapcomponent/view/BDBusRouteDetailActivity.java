@@ -16,13 +16,13 @@ import com.pelmedor.commonlib.R;
  * Screen listing the steps of one transit route, passed in by the launching intent.
  */
 public class BDBusRouteDetailActivity extends BaseCollectActivity {
-	private TransitRouteLine mBuspath;
+	private TransitRouteLine mBusPath;
 	private TextView mTitle;
 	private TextView mTitleBusRoute;
 	private TextView mDesBusRoute;
 	private ListView mBusSegmentList;
 	private BDBusSegmentListAdapter mBusSegmentListAdapter;
-	private View view;
+	private View titleView;
 
 	private Button include_title_button_return;
 
@@ -35,10 +35,10 @@ public class BDBusRouteDetailActivity extends BaseCollectActivity {
         getIntentData();
         
       //配置标题栏
-        view = findViewById(R.id.include_title);
-        mTitle = (TextView) view.findViewById(R.id.include_title_textview_title);
+        titleView = findViewById(R.id.include_title);
+        mTitle = (TextView) titleView.findViewById(R.id.include_title_textview_title);
         mTitle.setText("公交路线详情");
-        include_title_button_return = (Button) view.findViewById(R.id.include_title_button_return);
+        include_title_button_return = (Button) titleView.findViewById(R.id.include_title_button_return);
         include_title_button_return.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -47,7 +47,7 @@ public class BDBusRouteDetailActivity extends BaseCollectActivity {
 			}
 		});
         
-        // Must run after getIntentData(), because it reads mBuspath. The launching intent must
+        // Must run after getIntentData(), because it reads mBusPath. The launching intent must
         // carry a TransitRouteLine under "bus_path", or getAllStep() is called on null.
         configureListView();
 
@@ -57,7 +57,7 @@ public class BDBusRouteDetailActivity extends BaseCollectActivity {
     	Intent intent = getIntent();
     	if(intent!=null){
     		// The key must match the one the sender used with putExtra.
-    		mBuspath = intent.getParcelableExtra("bus_path");
+    		mBusPath = intent.getParcelableExtra("bus_path");
     	}
     }
     
@@ -67,7 +67,7 @@ public class BDBusRouteDetailActivity extends BaseCollectActivity {
     private void configureListView() {
     	mBusSegmentList = (ListView) findViewById(R.id.bus_segment_list);
     	// The adapter gets the application context, not this activity.
-    	mBusSegmentListAdapter = new BDBusSegmentListAdapter(this.getApplicationContext(), mBuspath.getAllStep());
+    	mBusSegmentListAdapter = new BDBusSegmentListAdapter(this.getApplicationContext(), mBusPath.getAllStep());
     	mBusSegmentList.setAdapter(mBusSegmentListAdapter);
 	}
     

@@ -23,7 +23,7 @@ public class BDDriveRouteDetailActivity extends BaseCollectActivity implements V
 	private TextView mDesDriveRoute;
 	private ListView mDriveSegmentList;
 	private BDDriveSegmentListAdapter mDriveSegmentListAdapter;
-	private View view;
+	private View titleView;
 
 	private Button include_title_button_return;
 
@@ -34,8 +34,8 @@ public class BDDriveRouteDetailActivity extends BaseCollectActivity implements V
         getIntentData();
         
       //配置标题栏
-        view = findViewById(R.id.include_title);
-        mTitle = (TextView) view.findViewById(R.id.include_title_textview_title);
+        titleView = findViewById(R.id.include_title);
+        mTitle = (TextView) titleView.findViewById(R.id.include_title_textview_title);
         mTitle.setText("驾车路线详情");
         // Searched from the whole activity rather than inside the include view, so the first view
         // with this id is used.

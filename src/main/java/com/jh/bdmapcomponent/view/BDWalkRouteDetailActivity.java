@@ -16,7 +16,7 @@ import com.pelmedor.commonlib.R;
  *路线规划模块步行路线详情展示界面
  */
 public class BDWalkRouteDetailActivity extends BaseCollectActivity {
-	private View view;
+	private View titleView;
 	private TextView mTitle;
 	private Button include_title_button_return;
     private WalkingRouteLine mWalkPath;
@@ -31,11 +31,11 @@ public class BDWalkRouteDetailActivity extends BaseCollectActivity {
 		// "walk_path".
 		getIntentData();
 		
-		view = findViewById(R.id.include_title);
-		mTitle = (TextView) view.findViewById(R.id.include_title_textview_title);
+		titleView = findViewById(R.id.include_title);
+		mTitle = (TextView) titleView.findViewById(R.id.include_title_textview_title);
 		mTitle.setText("步行路线详情");
 		
-		include_title_button_return = (Button) view.findViewById(R.id.include_title_button_return);
+		include_title_button_return = (Button) titleView.findViewById(R.id.include_title_button_return);
 		include_title_button_return.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
