@@ -23,16 +23,16 @@ import java.util.List;
 public class GoodsSearchEcommendedAdapter extends
 		RecyclerView.Adapter<GoodsSearchEcommendedAdapter.MyHolder> {
 	private Context mContext;
-	private List<GoodsSearchRecommendedResult> sonMenuItems;
+	private List<GoodsSearchRecommendedResult> recommends;
 
 	public GoodsSearchEcommendedAdapter(Context context,
 			List<GoodsSearchRecommendedResult> list) {
 		this.mContext = context;
-		this.sonMenuItems = list;
+		this.recommends = list;
 	}
 
 	@Override
-	public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		// With a null parent, the root's layout_* attributes in the item layout are not applied.
 		return new MyHolder(LayoutInflater.from(mContext).inflate(
 				R.layout.goods_search_remm_item, null));
@@ -40,22 +40,22 @@ public class GoodsSearchEcommendedAdapter extends
 
 	@Override
 	public void onBindViewHolder(final MyHolder holder, final int position) {
-		GoodsSearchRecommendedResult recommendedResult = sonMenuItems
+		GoodsSearchRecommendedResult recommendedResult = recommends
 				.get(position);
 		// A null entry loads no image, and a tap on it opens nothing.
 		if (recommendedResult != null) {
-			ImageLoader.load(mContext, holder.iv_qgp_mine_myservice_icon,
+			ImageLoader.load(mContext, holder.iv_goods_myservice_icon,
 					recommendedResult.getPropagatePic(),
 					R.drawable.qgp_load_img_fail);
 		}
 
 		// The listener is rebuilt on every bind, so it always uses the position from the latest
 		// bind.
-		holder.iv_qgp_mine_myservice_icon.setOnClickListener(new View.OnClickListener() {
+		holder.iv_goods_myservice_icon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (recommendedResult != null) {
-					intnets(position);
+					gotoThemeActiveDetail(position);
 				}
 			}
 		});
@@ -64,15 +64,15 @@ public class GoodsSearchEcommendedAdapter extends
 	@Override
 	public int getItemCount() {
 		// The list given to the constructor must not be null.
-		return sonMenuItems.size();
+		return recommends.size();
 	}
 
 	class MyHolder extends RecyclerView.ViewHolder {
-		private ImageView iv_qgp_mine_myservice_icon;
+		private ImageView iv_goods_myservice_icon;
 
 		public MyHolder(View itemView) {
 			super(itemView);
-			iv_qgp_mine_myservice_icon = (ImageView) itemView
+			iv_goods_myservice_icon = (ImageView) itemView
 					.findViewById(R.id.goods_myservice_icon);
 		}
 	}
@@ -80,14 +80,14 @@ public class GoodsSearchEcommendedAdapter extends
 	/**
 	 * The component is looked up at click time. If it is missing, only a toast appears.
 	 */
-	private void intnets(int postion) {
+	private void gotoThemeActiveDetail(int position) {
 		IGoodsActiveShowInterface IGoodsActiveShow = (IGoodsActiveShowInterface) ImplerControl
 				.getInstance().getImpl(
 						GoodsActiveContants.QGPGOODSACTIVECOMPONENT,
 						"IGoodsActiveShowInterface", null);
 		if (IGoodsActiveShow != null) {
 			IGoodsActiveShow.gotoThemeActiveDetailActivity(mContext,
-					sonMenuItems.get(postion).getId(), sonMenuItems.get(postion).getPropagatePic(),sonMenuItems.get(postion).getTheme(),sonMenuItems.get(postion).getActId());
+					recommends.get(position).getId(), recommends.get(position).getPropagatePic(),recommends.get(position).getTheme(),recommends.get(position).getActId());
 
 		} else {
 			Toast.makeText(mContext, "不支持此功能！", Toast.LENGTH_SHORT).show();
