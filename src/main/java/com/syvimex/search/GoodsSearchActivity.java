@@ -103,9 +103,9 @@ public class GoodsSearchActivity extends IBaseFragmentActivity implements View.O
 	}
 	
 	private void initVoiceSearch(){
-		IVoiceControllerInterface mIgetYozoController = (IVoiceControllerInterface)ImplerControl.getInstance().getImpl("VoiceAnnouncementComponent", "IVoiceControllerInterface", null);
-        if (mIgetYozoController != null) {
-            speechSearchManager = mIgetYozoController.getVoiceSearchController(this);
+		IVoiceControllerInterface voiceController = (IVoiceControllerInterface)ImplerControl.getInstance().getImpl("VoiceAnnouncementComponent", "IVoiceControllerInterface", null);
+        if (voiceController != null) {
+            speechSearchManager = voiceController.getVoiceSearchController(this);
             initVoiceListener();
         }
 	}
@@ -370,7 +370,6 @@ public class GoodsSearchActivity extends IBaseFragmentActivity implements View.O
 		float curY = event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			event.getY();
 			Down_OpenVoiceLayout();
 			iv_goods_search_voiceAnimation.setVisibility(View.VISIBLE);
 			((AnimationDrawable)iv_goods_search_voiceAnimation.getDrawable()).start();

@@ -43,7 +43,6 @@ public class GoodsSearchResultActivity extends IBaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mModel = new SearchMallModel();
-        Intent in = getIntent();
         // The query comes only from the "searchText" extra. When that extra is absent, searchText
         // is null and the model key is set to null.
         searchText = getIntent().getStringExtra("searchText");
