@@ -56,7 +56,7 @@ public class GoodsSearchControl extends
 					}
 
 					@Override
-					public void getDataFailed(String errmsg, String str) {
+					public void getDataFailed(String errmsg, String flag) {
 					}
 
 				}, url, "请求热词失败！", GoodsSearchHotkey.class, true) {
@@ -116,7 +116,7 @@ public class GoodsSearchControl extends
 					}
 
 					@Override
-					public void getDataFailed(String errmsg, String str) {
+					public void getDataFailed(String errmsg, String flag) {
 					}
 
 				}, url, "", GoodsSearchKeywordResult.class, false, true, true) {
@@ -155,7 +155,7 @@ public class GoodsSearchControl extends
 				new IGetDataCallBack<LinkedList<GoodsSearchRecommendedResult>>() {
 
 					@Override
-					public void getDataFailed(String errmsg, String str) {
+					public void getDataFailed(String errmsg, String flag) {
 						returnEcommendedFailed(errmsg);
 					}
 
