@@ -37,7 +37,7 @@ public class GoodsSearchResultActivity extends IBaseFragmentActivity {
     private SearchMallModel mModel;
     private SearchMallFragmentController mController;
     private String searchText;
-    private View tempView;
+    private View listSwitchView;
     private SearchGoodsListFactory searchGoodsListFactory = new SearchGoodsListFactory();
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class GoodsSearchResultActivity extends IBaseFragmentActivity {
 
 
     /**
-     * The template calls addView with its layout-toggle view, which is kept in tempView so the
+     * The template calls addView with its layout-toggle view, which is kept in listSwitchView so the
      * align button can forward clicks to it.
      */
     ITemplateTitleChanged listener = new ITemplateTitleChanged(){
@@ -91,11 +91,11 @@ public class GoodsSearchResultActivity extends IBaseFragmentActivity {
 
         @Override
         public void addView(View v) {
-            tempView = v;
+            listSwitchView = v;
             // The align button's selected state is the inverse of the view's Boolean tag. A view
             // without a Boolean tag is still stored but leaves the button unchanged.
-            if(tempView != null && tempView.getTag() != null && tempView.getTag() instanceof Boolean){
-                boolean isList =  (boolean)tempView.getTag();
+            if(listSwitchView != null && listSwitchView.getTag() != null && listSwitchView.getTag() instanceof Boolean){
+                boolean isList =  (boolean)listSwitchView.getTag();
                 if(!isList){
                     iv_goods_search_result_align.setSelected(true);
                 }else{
@@ -157,8 +157,8 @@ public class GoodsSearchResultActivity extends IBaseFragmentActivity {
                 // The button's state is flipped here first. The template view's own click handler
                 // then switches the layout.
                 iv_goods_search_result_align.setSelected(!iv_goods_search_result_align.isSelected());
-                if (tempView != null) {
-                    tempView.performClick();
+                if (listSwitchView != null) {
+                    listSwitchView.performClick();
                 }
             }
         });
