@@ -21,7 +21,7 @@ public class SearchGoodsListByCarTemplateImpl extends SearchGoodsListTemplateImp
      * One listener is shared by all rows. The row is identified by the position tag that initData
      * puts on the button.
      */
-    private View.OnClickListener catrtListener = new CartOnClickListener();
+    private View.OnClickListener cartListener = new CartOnClickListener();
     public SearchGoodsListByCarTemplateImpl(SearchMallFragmentController controller, SearchMallModel model) {
         super(controller,model);
         commodityAttrController = new CommodityAttrController();
@@ -38,7 +38,7 @@ public class SearchGoodsListByCarTemplateImpl extends SearchGoodsListTemplateImp
             CommonListViewHodler vh = (CommonListViewHodler) viewHodler;
             super.getItemViewDataBind(viewHodler,position);
             initData(resDTO,vh,position);
-            vh.shoppingCart.setOnClickListener(catrtListener);
+            vh.shoppingCart.setOnClickListener(cartListener);
         }
 
     }
