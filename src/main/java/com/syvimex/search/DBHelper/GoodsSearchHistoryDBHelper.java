@@ -41,12 +41,12 @@ public class GoodsSearchHistoryDBHelper {
         values.put("keyword_time", "" + System.currentTimeMillis());
         qgpdbHelper.insert("goods_search_history", values);
         // keep at most 10 entries, dropping the oldest one
-        List<String> tempsit = select(null);
+        List<String> allKeywords = select(null);
         // One insert can push the count to at most 11, so removing one row restores the limit. Row
         // 0 is taken as the oldest because the query has no ordering.
-        if (tempsit.size() > 10) {
+        if (allKeywords.size() > 10) {
             // Deleting by text removes every row with that text; no stored text is empty.
-            GoodsSearchHistoryDBHelper.getInstance().delete(tempsit.get(0));
+            GoodsSearchHistoryDBHelper.getInstance().delete(allKeywords.get(0));
         }
     }
 
