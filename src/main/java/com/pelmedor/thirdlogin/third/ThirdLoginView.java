@@ -101,8 +101,7 @@ public class ThirdLoginView extends LinearLayout implements IThirdLoginView {
 		sp.setSpan(new ForegroundColorSpan(getResources()
 				.getColor(R.color.blue)), 15, 20,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		// 33 is the value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-		sp.setSpan(span, 15, 20, 33);
+		sp.setSpan(span, 15, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvprotocol.setText(sp);
 		tvprotocol.setOnClickListener(onClickListener);
 		initDataAndListener();
