@@ -235,17 +235,17 @@ public class ThirdLoginView extends LinearLayout implements IThirdLoginView {
 		List<ThirdAppInfoDTO>	thirdAppInfoDTOs = thirdAppInfoDTO.getThirdAppInfoDTOsLogin(context);
 		if(thirdAppInfoDTOs != null && thirdAppInfoDTOs.size() > 0 && mKeys!=null &&
 				mKeys.size()>0){
-			for (ThirdAppInfoDTO thirdAppInfoDTO2 : thirdAppInfoDTOs) {
+			for (ThirdAppInfoDTO appInfo : thirdAppInfoDTOs) {
 				if (
 						(
-								thirdAppInfoDTO2.getAccountSrc()==3
+								appInfo.getAccountSrc()==3
 								&&
 								mKeys.containsKey(KEY_QQ)
 								&&
 								!TextUtils.isEmpty(mKeys.get(KEY_QQ))
 						) ||
 						(
-								thirdAppInfoDTO2.getAccountSrc()==4
+								appInfo.getAccountSrc()==4
 								&&
 								mKeys.containsKey(KEY_WX)
 								&&
@@ -256,14 +256,14 @@ public class ThirdLoginView extends LinearLayout implements IThirdLoginView {
 								!TextUtils.isEmpty(mKeys.get(SECRET_WX))
 						) ||
 						(
-								thirdAppInfoDTO2.getAccountSrc()==5
+								appInfo.getAccountSrc()==5
 								&&
 								mKeys.containsKey(KEY_WB)
 								&&
 								!TextUtils.isEmpty(mKeys.get(KEY_WB))
 						)
 				   ){
-					ret.add(thirdAppInfoDTO2);
+					ret.add(appInfo);
 				}
 			}
 		}
@@ -273,8 +273,8 @@ public class ThirdLoginView extends LinearLayout implements IThirdLoginView {
  
 	@Override
 	public void setLoginStatusChangeListener(
-			IThirdLoginStatusChange IThirdLoginStatusChange) {
-		this.mLoginListener = IThirdLoginStatusChange;
+			IThirdLoginStatusChange listener) {
+		this.mLoginListener = listener;
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class ThirdLoginViewAdapter extends BaseAdapter {
 		ThirdAppInfoDTO t = mApps.get(position);
 		Drawable d = null;
 
-		String temp = t.getIconname();
+		String iconName = t.getIconname();
 		// An empty or null name shows the fallback label.
 		if (TextUtils.isEmpty(t.getName())) {
 			appname.setText("其他");
@@ -90,14 +90,14 @@ public class ThirdLoginViewAdapter extends BaseAdapter {
 		// Names starting with "assets/" are loaded from assets by the part after the last slash,
 		// so "assets/icons/qq.png" gives "qq.png". Other names are looked up as drawable
 		// resources, and getIdentifier returns 0 when none matches.
-		if (temp.startsWith("assets/")) {
+		if (iconName.startsWith("assets/")) {
 			d = t.formAssert(
 					context,
-					temp.substring(temp.lastIndexOf("/") + 1,
-							temp.length()));// 根据图片名称，返回drawable
+					iconName.substring(iconName.lastIndexOf("/") + 1,
+							iconName.length()));// 根据图片名称，返回drawable
 			imageButton.setImageDrawable(d);// 设置绘制对象
 		} else {
-			int id = context.getResources().getIdentifier(temp, "drawable",
+			int id = context.getResources().getIdentifier(iconName, "drawable",
 					context.getPackageName());
 			imageButton.setImageResource(id);
 		}
