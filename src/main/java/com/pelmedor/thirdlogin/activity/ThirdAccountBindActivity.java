@@ -290,7 +290,7 @@ public class ThirdAccountBindActivity extends BaseCollectActivity implements Vie
 							alertDialog
 							.setOnDismissListener(new DialogInterface.OnDismissListener() {
 								@Override
-								public void onDismiss(DialogInterface arg0) {
+								public void onDismiss(DialogInterface dialog) {
 									registerSecuritycodeBT.stopTimer();
 									lastAuthCodeTimeRegist = 0L;
 									phoneNumber.setText("");
@@ -322,13 +322,13 @@ public class ThirdAccountBindActivity extends BaseCollectActivity implements Vie
 	 * The first parameter is the regex applied to the untrimmed phone text. Empty text and a
 	 * mismatch give different toasts.
 	 */
-	private boolean isAccountOK(String accoutn,boolean isToast) {
+	private boolean isAccountOK(String pattern,boolean isToast) {
 		boolean isOK = false;
 		String phoneNum = phoneNumber.getText().toString();
 		if (TextUtils.isEmpty(phoneNum)) {
 			if(isToast)
 				BaseToastV.getInstance(this).showToastShort(getString(R.string.input_phone));
-		} else if (!phoneNum.matches(accoutn)) {
+		} else if (!phoneNum.matches(pattern)) {
 			if(isToast)
 				BaseToastV.getInstance(this).showToastShort(getString(R.string.input_phone_err));
 		} else {

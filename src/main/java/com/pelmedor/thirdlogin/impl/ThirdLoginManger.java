@@ -27,8 +27,8 @@ public abstract class ThirdLoginManger implements IThirdLoginManager {
 	protected abstract void getAccountInfo(String openId,String access_token);
 	
 	@Override
-	public void setThirdLoginListener(IThirdLoginResult qqLoginListener) {
-		this.loginResult = qqLoginListener;
+	public void setThirdLoginListener(IThirdLoginResult listener) {
+		this.loginResult = listener;
 	}
 	
 	protected void checkBind(final String openId , final String access_token,final ThirdLoginType type) {

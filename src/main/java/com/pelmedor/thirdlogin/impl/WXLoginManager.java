@@ -170,8 +170,8 @@ public class WXLoginManager extends ThirdLoginManger {
 			break;
 		case BaseResp.ErrCode.ERR_OK:
 			SendAuth.Resp res = (SendAuth.Resp) resp;
-			String token = res.code;
-			getToken(token);
+			String code = res.code;
+			getToken(code);
 			break;
 		default:
 			if(loginResult != null){
