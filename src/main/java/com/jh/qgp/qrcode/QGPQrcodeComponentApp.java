@@ -102,10 +102,10 @@ public class QGPQrcodeComponentApp implements AppInit {
 					int responseCode = conn.getResponseCode();
 					// Only 200 counts as success; any other code goes to fail.
 					if(responseCode == 200){
-						String url2 = conn.getURL().toString();
-						commodityId = parseUrl(url2);
+						String longUrl = conn.getURL().toString();
+						commodityId = parseUrl(longUrl);
 						if(commodityId == null){
-							throw new JHException(("url="+url2));
+							throw new JHException("url="+longUrl);
 						}else{
 							return;
 						}
@@ -121,9 +121,9 @@ public class QGPQrcodeComponentApp implements AppInit {
 				
 			}
 			
-			private String parseUrl(String url2) {
-				if(!TextUtils.isEmpty(url2)){
-					Map<String, String> params = UrlResolution.URLRequest(url2);
+			private String parseUrl(String longUrl) {
+				if(!TextUtils.isEmpty(longUrl)){
+					Map<String, String> params = UrlResolution.URLRequest(longUrl);
 					String appId = params.get("appId");
 					String esAppId = params.get("esAppId");
 					String _commodityId = params.get("commodityId");

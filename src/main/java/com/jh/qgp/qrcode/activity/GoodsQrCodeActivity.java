@@ -145,11 +145,11 @@ public class GoodsQrCodeActivity extends BaseCollectActivity {
 
 					// After the request, getURL() gives the address reached after any redirects
 					// the connection followed, so this is the resolved long URL.
-					final String url2 = connection.getURL().toString();
+					final String longUrl = connection.getURL().toString();
 					// Written on the worker thread and read in success().
-					commodityId = parseUrl(url2);
+					commodityId = parseUrl(longUrl);
 					if (commodityId == null) {
-						throw new JHException("url=" + url2);
+						throw new JHException("url=" + longUrl);
 					}
 				} catch (MalformedURLException e) {
 					throw new JHException(e.toString());
@@ -161,10 +161,10 @@ public class GoodsQrCodeActivity extends BaseCollectActivity {
 			// Returns commodityId only when appId or esAppId equals the current app id and
 			// commodityId is non-empty. Keys are case-sensitive here. For example,
 			// "?appId=A&commodityId=42" with current app A gives "42".
-			private String parseUrl(String url2) {
-				if (!TextUtils.isEmpty(url2)) {
+			private String parseUrl(String longUrl) {
+				if (!TextUtils.isEmpty(longUrl)) {
 					Map<String, String> params = UrlResolution
-							.URLRequest(url2);
+							.URLRequest(longUrl);
 					String appId = params.get("appId");
 					String esAppId = params.get("esAppId");
 					String commodityId = params.get("commodityId");

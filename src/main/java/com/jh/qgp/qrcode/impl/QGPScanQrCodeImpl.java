@@ -110,10 +110,10 @@ public class QGPScanQrCodeImpl implements IQGPScanQrCode{
 							throw new JHException("请求失败");
 						}
 
-						final String url2 = connection.getURL().toString();
-						commodityId = parseUrl(url2);
+						final String longUrl = connection.getURL().toString();
+						commodityId = parseUrl(longUrl);
 						if (commodityId == null) {
-							throw new JHException("url=" + url2);
+							throw new JHException("url=" + longUrl);
 						}
 					} catch (MalformedURLException e) {
 						throw new JHException(e.toString());
@@ -122,10 +122,10 @@ public class QGPScanQrCodeImpl implements IQGPScanQrCode{
 					}
 				}
 
-				private String parseUrl(String url2) {
-					if (!TextUtils.isEmpty(url2)) {
+				private String parseUrl(String longUrl) {
+					if (!TextUtils.isEmpty(longUrl)) {
 						Map<String, String> params = UrlResolution
-								.URLRequest(url2.toLowerCase());
+								.URLRequest(longUrl.toLowerCase());
 						String appId = params.get("appid");
 						String esAppId = params.get("esappid");
 						String commodityId = params.get("commodityid");
