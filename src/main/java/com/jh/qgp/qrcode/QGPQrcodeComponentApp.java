@@ -84,8 +84,7 @@ public class QGPQrcodeComponentApp implements AppInit {
 			
 			@Override
 			public void doTask() throws JHException {
-				Context context = AppSystem.getInstance().getContext();
-		        if (!NetStatus.hasNet(context)) {
+		        if (!NetStatus.hasNet(AppSystem.getInstance().getContext())) {
 					
 					// With no network, fail runs and the browser dialog is shown for the short
 					// URL.
