@@ -100,7 +100,7 @@ public class QGPQrcodeComponentApp implements AppInit {
 					conn.setReadTimeout(3*1000);
 					int responseCode = conn.getResponseCode();
 					// Only 200 counts as success; any other code goes to fail.
-					if(responseCode == 200){
+					if(responseCode == HttpURLConnection.HTTP_OK){
 						String longUrl = conn.getURL().toString();
 						commodityId = parseUrl(longUrl);
 						if(commodityId == null){

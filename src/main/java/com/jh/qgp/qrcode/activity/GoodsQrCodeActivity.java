@@ -139,7 +139,7 @@ public class GoodsQrCodeActivity extends BaseCollectActivity {
 					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
 					// Any final status other than 200 counts as failure and goes to fail().
-					if (connection.getResponseCode() != 200) {
+					if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 						throw new JHException("请求失败");
 					}
 

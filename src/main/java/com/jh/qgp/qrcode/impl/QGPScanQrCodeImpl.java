@@ -106,7 +106,7 @@ public class QGPScanQrCodeImpl implements IQGPScanQrCode{
 						URL url = new URL(shorturl);
 						HttpURLConnection connection = (HttpURLConnection) url
 								.openConnection();
-						if (connection.getResponseCode() != 200) {
+						if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 							throw new JHException("请求失败");
 						}
 
