@@ -194,10 +194,9 @@ public class GoodsVideoView extends IGoodsVideoView {
 				play_bt.setVisibility(View.GONE);
 				first_pic.setVisibility(View.GONE);
 				((FragmentActivity)mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-				String path = videoUrl;
 				
 				// strip the known media host prefixes and playlist suffix to get the video path
-				String filename = NetworkUtils.replaceHttpToHttps(path).replace("https://vms.videohost.example/data/video\\","")
+				String filename = NetworkUtils.replaceHttpToHttps(videoUrl).replace("https://vms.videohost.example/data/video\\","")
 						.replace("https://pmediae.videohost.example/vod/data/video/", "").replace("https://pmediae.videohost.example/vod/data/video\\","")
 						.replace("https://vms.videohost.example/data/video/","").replace("https://media.videohost.example/vod/data/video/", "")
 						.replace("http://vms.videohost.example/data/video\\", "").replace("http://vms.videohost.example/data/video/", "")
