@@ -54,7 +54,7 @@ public interface BaseDao {
      *
      * @return
      */
-    Serializable getObject(Object tablename);
+    Serializable getObject(Object id);
 
     /**
      * 按某一列降序排序，例如：select * from shop order by shop_plaza_index desc
@@ -128,14 +128,14 @@ public interface BaseDao {
     List<? extends Serializable> getDataByPagination(long page_index, long page_size);
 
     /**
-     * Prefix match: rows where column1 LIKE values + "%". page_index is used directly as the row
+     * Prefix match: rows where column LIKE values + "%". page_index is used directly as the row
      * offset.
      */
-    List<? extends Serializable> getDataByPagination(long page_index, long page_size, String column1, Object values);
+    List<? extends Serializable> getDataByPagination(long page_index, long page_size, String column, Object values);
 
     /**
-     * Like the prefix variant, but column is raw ORDER BY text, for example "name desc".
+     * Like the prefix variant, but orderBy is raw ORDER BY text, for example "name desc".
      */
-    List<? extends Serializable> getDataByPagination(long page_index, long page_size, String column1, Object values, String column);
+    List<? extends Serializable> getDataByPagination(long page_index, long page_size, String column, Object values, String orderBy);
 
 }

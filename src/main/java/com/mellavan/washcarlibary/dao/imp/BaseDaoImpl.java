@@ -158,10 +158,10 @@ public class BaseDaoImpl extends DBHelper implements BaseDao {
     }
 
     @Override
-    public Serializable getObject(Object tablename) {
+    public Serializable getObject(Object id) {
         Serializable entity = null;
         try {
-            entity = simpleDao.queryForId(tablename);
+            entity = simpleDao.queryForId(id);
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
         }
@@ -282,11 +282,11 @@ public class BaseDaoImpl extends DBHelper implements BaseDao {
     }
 
     @Override
-    public List<? extends Serializable> getDataByPagination(long page_index, long page_size, String column1, Object values, String column) {
+    public List<? extends Serializable> getDataByPagination(long page_index, long page_size, String column, Object values, String orderBy) {
         List<? extends Serializable> list = null;
         try {
-            // column is inserted verbatim into ORDER BY.
-            list = simpleDao.queryBuilder().orderByRaw(column).limit(page_size).offset(page_index).where().like(column1, values + "%").query();
+            // orderBy is inserted verbatim into ORDER BY.
+            list = simpleDao.queryBuilder().orderByRaw(orderBy).limit(page_size).offset(page_index).where().like(column, values + "%").query();
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
         }
