@@ -123,11 +123,11 @@ public class HttpClientConnect {
 
 					HttpGet request = new HttpGet(redirect);
 
-					HttpResponse response1 = httpclient.execute(request);
+					HttpResponse redirectResponse = httpclient.execute(request);
 
-					HttpEntity entity = response1.getEntity();
+					HttpEntity entity = redirectResponse.getEntity();
 
-					if (entity != null && response1.getStatusLine().getStatusCode() == 200) {
+					if (entity != null && redirectResponse.getStatusLine().getStatusCode() == 200) {
 
 						InputStream instream = entity.getContent();
 
