@@ -81,12 +81,12 @@ public class BDMapController {
 		initMyLocation();
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi mapPoi) {
 				return false;
 			}
 
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng latLng) {
 				mBaiduMap.hideInfoWindow();
 			}
 		});
@@ -163,8 +163,7 @@ public class BDMapController {
 	public Marker addMarker(LatLng latLng, BitmapDescriptor marker) {
 		OverlayOptions overlayOptions = new MarkerOptions().position(latLng)
 				.icon(marker).zIndex(5);
-		Marker mk = (Marker) mBaiduMap.addOverlay(overlayOptions);
-		return mk;
+		return (Marker) mBaiduMap.addOverlay(overlayOptions);
 	}
 
 	public void manageMarker(BitmapDescriptor marker) {
@@ -188,19 +187,19 @@ public class BDMapController {
 	 * A single texture at index 0 covers the whole polyline.
 	 */
 	public void customRoute(List<LatLng> points, int drawId) {
-		BitmapDescriptor mGreenTexture = BitmapDescriptorFactory
+		BitmapDescriptor texture = BitmapDescriptorFactory
 				.fromResource(drawId);
 		List<BitmapDescriptor> textureList = new ArrayList<BitmapDescriptor>();
-		textureList.add(mGreenTexture);
+		textureList.add(texture);
 
 		// 设置分段颜色索引
 		List<Integer> textureIndexs = new ArrayList<Integer>();
 		textureIndexs.add(0);
 
-		OverlayOptions ooPolyline11 = new PolylineOptions().width(15)
+		OverlayOptions polylineOptions = new PolylineOptions().width(15)
 				.points(points).dottedLine(false).customTextureList(textureList)
 				.textureIndex(textureIndexs); // 设置分段纹理显示
-		mBaiduMap.addOverlay(ooPolyline11);
+		mBaiduMap.addOverlay(polylineOptions);
 	}
 
 	public void hideZoomControlBar() {

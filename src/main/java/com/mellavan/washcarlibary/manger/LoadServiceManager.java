@@ -80,8 +80,7 @@ public class LoadServiceManager{
 		protected JSONObject doInBackground(String... params) {
 			try {
 				JSONObject object = new JSONObject();
-				String ss = "f652e66ac0714627aa66c58471455680,,," + station.getStnid();
-				object.put("data", ss);
+				object.put("data", "f652e66ac0714627aa66c58471455680,,," + station.getStnid());
 				object.put(
 						"serviceCode",
 						"com.ptpec.mobile.service.MobileBusinessPriceService,getScoreOfStnBusiness");
@@ -112,15 +111,15 @@ public class LoadServiceManager{
 					if(resultInfo == null){
 						resultInfo = obj.getJSONObject("result");
 					}
-					Type types1 = new TypeToken<ResultInfo>() {
+					Type resultInfoType = new TypeToken<ResultInfo>() {
 					}.getType();
-					ResultInfo rs = gson.fromJson(resultInfo.toString(), types1);
+					ResultInfo rs = gson.fromJson(resultInfo.toString(), resultInfoType);
 					
 					JSONArray array = obj.getJSONArray("businessServices");
-					Type types2 = new TypeToken<List<BusinessServices>>() {
+					Type servicesType = new TypeToken<List<BusinessServices>>() {
 					}.getType();
-					List<BusinessServices> list = (List<BusinessServices>) gson
-							.fromJson(array.toString(), types2);
+					List<BusinessServices> list = gson
+							.fromJson(array.toString(), servicesType);
 
 					// The station object is updated in place on the main thread before the
 					// listener receives it.
