@@ -117,7 +117,7 @@ public class WashCarMessageSendActivity extends BaseActivity {
     private void startCheck() {
         String my_verify_code = input_phone_edit.getText().toString();
         if (TextUtils.isEmpty(my_verify_code)) {
-            SendMessage(handler, 3, false, "验证码不能为空");
+            SendMessage(handler, MSG_TOAST, false, "验证码不能为空");
         } else {
             MobileDataInfo request = new MobileDataInfo();
             Map<String, String> hearder = new HashMap<String, String>();
@@ -127,7 +127,7 @@ public class WashCarMessageSendActivity extends BaseActivity {
             String header_json = gson.toJson(hearder);
             request.setData(header_json);
             request.setServiceCode("com.ptpec.mobile.service.bjhttp.BjAppLoginService,mobilecodeVerify");
-            startBaseGoServerThread(gson.toJson(request), 30, this, false);
+            startBaseGoServerThread(gson.toJson(request), API_TYPE_VERIFY_MOBILE_CODE, this, false);
         }
     }
 
@@ -209,12 +209,12 @@ public class WashCarMessageSendActivity extends BaseActivity {
      */
     private void startGoServerMessageVerify(String mobile) {
         if (TextUtils.isEmpty(mobile)) {
-            SendMessage(handler, 3, false, "手机号为空");
+            SendMessage(handler, MSG_TOAST, false, "手机号为空");
         } else {
             MobileDataInfo request = new MobileDataInfo();
             request.setData(mobile);
             request.setServiceCode("com.ptpec.mobile.service.bjhttp.BjAppLoginService,mobileVerify");
-            startBaseGoServerThread(gson.toJson(request), 22, this, true);
+            startBaseGoServerThread(gson.toJson(request), API_TYPE_GET_REGISTERED_CODE_BY_MOBILE, this, true);
         }
     }
 
@@ -224,12 +224,12 @@ public class WashCarMessageSendActivity extends BaseActivity {
             final String code = "code";
             CommonResponse response = null;
             switch (api_type) {
-                case 22://短信验证码
+                case API_TYPE_GET_REGISTERED_CODE_BY_MOBILE://短信验证码
                     try {
                         response = gson.fromJson(json_result, CommonResponse.class);
                         if (response != null) {
                             if (response.getCode() == 0) {
-                                SendMessage(handler, 3, 0, 0, "发送验证码成功");
+                                SendMessage(handler, MSG_TOAST, 0, 0, "发送验证码成功");
                                 verification_code = response.getSuccess();
                                 timer.start();
                             }
@@ -237,18 +237,18 @@ public class WashCarMessageSendActivity extends BaseActivity {
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
-                    SendMessage(handler, 5, 0, 0, null);
+                    SendMessage(handler, MSG_DISMISS_PROGRESS, 0, 0, null);
                     break;
-                case 30:
+                case API_TYPE_VERIFY_MOBILE_CODE:
                     if (!TextUtils.isEmpty(json_result)) {
                         try {
                             JSONObject jsonObect = new JSONObject(json_result);
                             String codes = jsonObect.getString(code);
                             if ("0".equals(codes)) {
-                                SendMessage(handler, 3, false, "验证码校验成功");
+                                SendMessage(handler, MSG_TOAST, false, "验证码校验成功");
                                 getData();
                             }else {
-                                SendMessage(handler, 3, false, "验证码校验失败");
+                                SendMessage(handler, MSG_TOAST, false, "验证码校验失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -22,9 +22,9 @@ import com.mellavan.washcarlibary.utils.UIHelper;
  */
 public abstract class BaseActivity extends Activity implements View.OnClickListener, MessageHttpListener {
 	/** handler 消息：显示提示文字 */
-	private static final int MSG_TOAST = 3;
+	protected static final int MSG_TOAST = 3;
 	/** handler 消息：关闭进度框 */
-	private static final int MSG_DISMISS_PROGRESS = 5;
+	protected static final int MSG_DISMISS_PROGRESS = 5;
 
 	protected Gson gson = new Gson();
 	private ProgressDialog progressDialog;
