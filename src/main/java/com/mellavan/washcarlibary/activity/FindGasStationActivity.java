@@ -220,7 +220,7 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23 on, location starts only after the runtime permissions are granted.
             // Older versions start it straight away.
-            showContacts();
+            checkPermissionsAndLocate();
         }else{
             initLocation();
         }
@@ -230,7 +230,7 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
      * 请求定位权限
      */
     @SuppressLint("NewApi")
-    public void showContacts() {
+    public void checkPermissionsAndLocate() {
         // All three permissions must already be granted. If any one is missing, all three are
         // requested again together.
         if ((ContextCompat.checkSelfPermission(this,
@@ -777,12 +777,12 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
      */
     private void realNavigation(final LatLng startPoint, final LatLng endPoint) {
         dismissDialog();
-        LatLng lng = MapTools.convertBaiDuToGj(startPoint);
-        LatLng lng1 = MapTools.convertBaiDuToGj(endPoint);
-        BNRoutePlanNode sNode = new BNRoutePlanNode(lng.longitude,
-                lng.latitude, "起点", null, BNRoutePlanNode.CoordinateType.GCJ02);
-        BNRoutePlanNode eNode = new BNRoutePlanNode(lng1.longitude,
-                lng1.latitude, "终点", null,
+        LatLng realStart = MapTools.convertBaiDuToGj(startPoint);
+        LatLng realEnd = MapTools.convertBaiDuToGj(endPoint);
+        BNRoutePlanNode sNode = new BNRoutePlanNode(realStart.longitude,
+                realStart.latitude, "起点", null, BNRoutePlanNode.CoordinateType.GCJ02);
+        BNRoutePlanNode eNode = new BNRoutePlanNode(realEnd.longitude,
+                realEnd.latitude, "终点", null,
                 BNRoutePlanNode.CoordinateType.GCJ02);
         List<BNRoutePlanNode> list = new ArrayList<>();
         list.add(sNode);
@@ -935,7 +935,7 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
         mBaiduMap.setMapStatus(u);
         // The z-index set in addMapMarker is the station's position in the active list.
-        int position = (int) marker.getZIndex();
+        int position = marker.getZIndex();
         showPopowInfoView(position);
         return true;
     }
@@ -1143,7 +1143,7 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
                 // One marker view is reused for every station. fromView makes a bitmap from the
                 // view's current state, so each marker keeps the name that was set just before it.
                 View view = View.inflate(FindGasStationActivity.this, R.layout.gasstation_map_maker, null);
-                ImageView view1 = (ImageView) view.findViewById(R.id.maker_icon);
+                ImageView iconView = (ImageView) view.findViewById(R.id.maker_icon);
                 TextView nameView = (TextView) view.findViewById(R.id.maker_name);
                 for (int i = 0; i < size; i++) {
                     GasStaion cs ;

@@ -79,7 +79,7 @@ public class ScanShopActivity extends BaseActivity implements BDLocationListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_shop);
         userPwd = getIntent().getStringExtra("userpd");
-        showContacts();
+        checkPermissionsAndLocate();
         ZXingLibrary.initDisplayOpinion(this);
         initView();
     }
@@ -155,8 +155,8 @@ public class ScanShopActivity extends BaseActivity implements BDLocationListener
     }
 
     public HashMap<String, String> getUrlParams(String url) {
-        int urlLength = url.indexOf("?");
-        String[] splits = url.substring(urlLength + 1).split("&");
+        int queryStart = url.indexOf("?");
+        String[] splits = url.substring(queryStart + 1).split("&");
         HashMap<String, String> param = new HashMap<>();
         for (String kv : splits) {
             String[] kaArr = kv.split("=");
@@ -282,7 +282,7 @@ public class ScanShopActivity extends BaseActivity implements BDLocationListener
 
 
     @SuppressLint("Override")
-    public void showContacts() {
+    public void checkPermissionsAndLocate() {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED

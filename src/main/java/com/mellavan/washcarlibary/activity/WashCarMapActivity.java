@@ -231,9 +231,9 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
         map_trafic.setOnClickListener(this);
 
         //百度地图在6.0以上的手机需要动态申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
-            showContacts();
+            checkPermissionsAndLocate();
         } else {
             initLocation();
         }
@@ -241,7 +241,7 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
 
     //*******************************************百度定位6.0权限获取**********************************************//
     @SuppressLint("NewApi")
-    public void showContacts() {
+    public void checkPermissionsAndLocate() {
         // Location starts only when all three permissions are already granted. Otherwise they are
         // requested and the result arrives in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
@@ -360,10 +360,10 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
             @Override
             public void onClick(View v) {
                 CommonStation station = (CommonStation) v.getTag();
-                int i = v.getId();
-                if (i == R.id.to_shop_detial) {
+                int id = v.getId();
+                if (id == R.id.to_shop_detial) {
                     toShopDetialActivity(station);
-                } else if (i == R.id.to_navigation) {
+                } else if (id == R.id.to_navigation) {
                     int navi_flag = 0;
                     boolean baidu_isAvilible = LocalMapIsInstantsUtils.isAvilible(WashCarMapActivity.this, "com.baidu.BaiduMap");
                     if (baidu_isAvilible) {
@@ -504,7 +504,7 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
                 outDialog.dismiss();
             }
         } else {//未安装
-            Toast.makeText(this, "您尚未安装百度地图", 1).show();
+            Toast.makeText(this, "您尚未安装百度地图", Toast.LENGTH_LONG).show();
         }
 
 
@@ -514,7 +514,7 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
         if (LocalMapIsInstantsUtils.isAvilible(this, "com.autonavi.minimap")) {
             openGaoDeMap(station);
         } else {
-            Toast.makeText(this, "您尚未安装高德地图", 1).show();
+            Toast.makeText(this, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -582,7 +582,7 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         } else {
-            Toast.makeText(this, "您尚未安装腾讯地图", 1).show();
+            Toast.makeText(this, "您尚未安装腾讯地图", Toast.LENGTH_LONG).show();
         }
         if (outDialog != null && outDialog.isShowing()) {
             outDialog.dismiss();
@@ -740,12 +740,12 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
         dismissDialog();
         // Both points are converted from Baidu coordinates to GCJ02 to match the node coordinate
         // type declared below.
-        LatLng lng = MapTools.convertBaiDuToGj(startPoint);
-        LatLng lng1 = MapTools.convertBaiDuToGj(endPoint);
+        LatLng realStart = MapTools.convertBaiDuToGj(startPoint);
+        LatLng realEnd = MapTools.convertBaiDuToGj(endPoint);
         // BNRoutePlanNode takes longitude before latitude.
-        BNRoutePlanNode sNode = new BNRoutePlanNode(lng.longitude, lng.latitude, "起点", null,
+        BNRoutePlanNode sNode = new BNRoutePlanNode(realStart.longitude, realStart.latitude, "起点", null,
                 BNRoutePlanNode.CoordinateType.GCJ02);
-        BNRoutePlanNode eNode = new BNRoutePlanNode(lng1.longitude, lng1.latitude, "终点", null,
+        BNRoutePlanNode eNode = new BNRoutePlanNode(realEnd.longitude, realEnd.latitude, "终点", null,
                 BNRoutePlanNode.CoordinateType.GCJ02);
         //批量传值
         List<BNRoutePlanNode> list = new ArrayList<BNRoutePlanNode>();
@@ -811,9 +811,8 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
         TextVersion textVersion = versionDao.get("mss_stninfo_version_f652e66ac0714627aa66c58471455680_00000005.txt");
         // When no version record exists, the local version counts as 0, so any non-zero server
         // version forces a download.
-        int lVerson = textVersion != null ? textVersion.getVersion() : 0;
         //本地版本号
-        final int localVersionValue = lVerson;
+        final int localVersionValue = textVersion != null ? textVersion.getVersion() : 0;
         LoadTask.getWashCarShopDateVerson(this, new LoadTask.VersonCallBack() {
 
             @Override
@@ -1093,9 +1092,9 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         //定位请求
-        if (i == R.id.map_requestLoc) {
+        if (id == R.id.map_requestLoc) {
             // start answers asynchronously, so the map first pans to the last stored coordinates.
             // Before any fix these are 0,0. Without the location permissions no client was made.
             if (mClient != null) {
@@ -1118,7 +1117,7 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
                     });
                 }
             }).start();
-        } else if (i == R.id.map_requesttrafic) {
+        } else if (id == R.id.map_requesttrafic) {
             // 地图类型
             if (mBaiduMap.getMapType() == BaiduMap.MAP_TYPE_NORMAL) {
                 mBaiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
@@ -1127,7 +1126,7 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
                 mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
                 map_requesttrafic.setImageResource(R.drawable.im_map_type_plane);
             }
-        } else if (i == R.id.map_trafic) {
+        } else if (id == R.id.map_trafic) {
             // 交通图
             if (mBaiduMap.isTrafficEnabled()) {
                 mBaiduMap.setTrafficEnabled(false);
@@ -1136,11 +1135,11 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
                 mBaiduMap.setTrafficEnabled(true);
                 map_trafic.setImageResource(R.drawable.im_map_traffic_on);
             }
-        } else if (i == R.id.layout_titlebar_right) {
+        } else if (id == R.id.layout_titlebar_right) {
             toShopListActivity();
-        } else if (i == R.id.layout_titlebar_left) {
+        } else if (id == R.id.layout_titlebar_left) {
             finish();
-        } else if (i == R.id.tv_station_search) {
+        } else if (id == R.id.tv_station_search) {
             displayMarkerByRadius(-1, "定位成功");
         }
         // The base class handles the click after the map-specific branches.
