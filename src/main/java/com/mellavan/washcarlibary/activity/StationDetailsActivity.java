@@ -233,14 +233,14 @@ public class StationDetailsActivity extends BaseActivity {
                 tvParams.setMargins(0, 0, itemMargins, 0);
                 paint.setTextSize(textView.getTextSize());
 
-                LinearLayout layout1 = new LinearLayout(this);
-                layout1.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout row = new LinearLayout(this);
+                row.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
-                layout1.setOrientation(LinearLayout.HORIZONTAL);
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 // The first row is added with no top margin. Later rows use the params below,
                 // which add lineMargins above each row.
-                gvServiceItems.addView(layout1);
+                gvServiceItems.addView(row);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -261,16 +261,16 @@ public class StationDetailsActivity extends BaseActivity {
                     // The comparison is strict, so an item exactly as wide as the remaining space
                     // starts a new row.
                     if (remainWidth > itemWidth) {
-                        addItemView(inflater, layout1, tvParams, text, flag);
+                        addItemView(inflater, row, tvParams, text, flag);
                     } else {
                         // Before a new row starts, the finished row's last chip loses its trailing
                         // margin.
-                        resetTextViewMarginsRight(layout1);
-                        layout1 = new LinearLayout(this);
-                        layout1.setLayoutParams(params);
-                        layout1.setOrientation(LinearLayout.HORIZONTAL);
-                        addItemView(inflater, layout1, tvParams, text, flag);
-                        gvServiceItems.addView(layout1);
+                        resetTextViewMarginsRight(row);
+                        row = new LinearLayout(this);
+                        row.setLayoutParams(params);
+                        row.setOrientation(LinearLayout.HORIZONTAL);
+                        addItemView(inflater, row, tvParams, text, flag);
+                        gvServiceItems.addView(row);
                         remainWidth = containerWidth;
                     }
                     // Remaining width is rounded to the nearest int and then reduced by the item
@@ -281,7 +281,7 @@ public class StationDetailsActivity extends BaseActivity {
                 }
                 // The final row's last chip also needs its trailing margin removed once the loop
                 // ends.
-                resetTextViewMarginsRight(layout1);
+                resetTextViewMarginsRight(row);
             }
         }
     }
@@ -366,7 +366,7 @@ public class StationDetailsActivity extends BaseActivity {
                     BNDemoGuideActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable(ROUTE_PLAN_NODE,
-                    (BNRoutePlanNode) mBNRoutePlanNode);
+                    mBNRoutePlanNode);
             intent.putExtras(bundle);
             startActivity(intent);
         }
@@ -428,7 +428,7 @@ public class StationDetailsActivity extends BaseActivity {
     private void initNavi() {
         // On API 23 and later, missing storage or fine-location permission triggers a request, and
         // this call returns without initialising the SDK; onRequestPermissionsResult calls it again.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!hasBasePhoneAuth()) {
 
@@ -953,12 +953,12 @@ public class StationDetailsActivity extends BaseActivity {
 
     private LinearLayout layoutComment = null;
     private LinearLayout commentContainer = null;
-    ViewGroup layout_2 = null;
+    ViewGroup commentRow = null;
     LayoutInflater mInflater = null;
 
     /**
-     * Asks for the first page of at most three reviews for this station. The api type 25 must
-     * match the case in httpMessageHandle.
+     * Asks for the first page of at most three reviews for this station. The api type
+     * API_TYPE_FIND_COMMENT_2 must match the case in httpMessageHandle.
      */
     private void serverRequestComment() {
         try {
@@ -970,7 +970,7 @@ public class StationDetailsActivity extends BaseActivity {
             JSONObject json = new JSONObject();
             json.put("data", new Gson().toJson(obj));
             json.put("serviceCode", "com.ptpec.mobile.service.bjhttp.BjCustomerReviewsService,findReviewsList");
-            startBaseGoServerThread(json.toString(), 25, this, false);
+            startBaseGoServerThread(json.toString(), API_TYPE_FIND_COMMENT_2, this, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -985,7 +985,7 @@ public class StationDetailsActivity extends BaseActivity {
     public void httpMessageHandle(int api_type, boolean flag_ResultNotNUll, String json_result) {
         if (flag_ResultNotNUll) {
             switch (api_type) {
-                case 25:
+                case API_TYPE_FIND_COMMENT_2:
                     try {
                         JSONObject object = new JSONObject(json_result);
                         // Only code 0 is parsed. "success" holds a JSON string whose "reviewsList"
@@ -1050,12 +1050,12 @@ public class StationDetailsActivity extends BaseActivity {
             int listSize = list.size();
             for (int i = 0; i < listSize; i++) {
                 CustomerReviewsInfo cri = list.get(i);
-                layout_2 = (LinearLayout) mInflater.inflate(R.layout.item_user_comment, null);
-                commentContainer.addView(layout_2);
-                ((TextView) layout_2.findViewById(R.id.tv_user_name)).setText(getCommentName(cri.getUsername()));
-                ((TextView) layout_2.findViewById(R.id.tv_data)).setText(cri.getUpdatetimestr());
-                ((TextView) layout_2.findViewById(R.id.tv_comment_deatails)).setText(cri.getMsg());
-                ((RatingBar) layout_2.findViewById(R.id.rating_bar_indictor)).setRating(Float.parseFloat(String.valueOf(cri.getScore())));
+                commentRow = (LinearLayout) mInflater.inflate(R.layout.item_user_comment, null);
+                commentContainer.addView(commentRow);
+                ((TextView) commentRow.findViewById(R.id.tv_user_name)).setText(getCommentName(cri.getUsername()));
+                ((TextView) commentRow.findViewById(R.id.tv_data)).setText(cri.getUpdatetimestr());
+                ((TextView) commentRow.findViewById(R.id.tv_comment_deatails)).setText(cri.getMsg());
+                ((RatingBar) commentRow.findViewById(R.id.rating_bar_indictor)).setRating(Float.parseFloat(String.valueOf(cri.getScore())));
             }
         }
     }

@@ -143,7 +143,7 @@ public class WashCarDetailActivity extends BaseActivity {
 
     private LinearLayout layoutComment = null;
     private LinearLayout commentContainer = null;
-    ViewGroup layout_2 = null;
+    ViewGroup commentRow = null;
     LayoutInflater mInflater = null;
 
     @Override
@@ -200,7 +200,7 @@ public class WashCarDetailActivity extends BaseActivity {
 
         // On API 23+ without storage and fine-location permission, the request is shown and SDK
         // init is skipped for this pass. hasInitSuccess stays false.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasBasePhoneAuth()) {
                 ActivityCompat.requestPermissions(this, authBaseArr, authBaseRequestCode);
                 return;
@@ -365,14 +365,14 @@ public class WashCarDetailActivity extends BaseActivity {
         View.OnClickListener bussinessListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i1 = v.getId();
-                if (i1 == R.id.introduce) {
+                int id = v.getId();
+                if (id == R.id.introduce) {
                     String url = (String) v.getTag();
                     Intent it = new Intent(WashCarDetailActivity.this, AppWebViewActivity.class);
                     it.putExtra("title", "详情");
                     it.putExtra("url", url);
                     startActivity(it);
-                } else if (i1 == R.id.price || i1 == R.id.and || i1 == R.id.price_score || i1 == R.id.select || i1 == R.id.main) {
+                } else if (id == R.id.price || id == R.id.and || id == R.id.price_score || id == R.id.select || id == R.id.main) {
                     // Every view except introduce carries its row index as an Integer tag.
                     // introduce carries the URL String, which is why it is handled by id before
                     // this cast.
@@ -458,7 +458,7 @@ public class WashCarDetailActivity extends BaseActivity {
             return;
         }
         // 权限申请
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 保证导航功能完备
             if (!hasCompletePhoneAuth()) {
                 // READ_PHONE_STATE is requested at most once per activity instance. That tap then
@@ -521,11 +521,11 @@ public class WashCarDetailActivity extends BaseActivity {
     private void setepNavigation(final ProgressDialog progress, final LatLng startPoint, final LatLng endPoint) {
         BaiduNaviManager.getInstance().init(WashCarDetailActivity.this, UtilTools.getSdcardDir(), "bjoil", new BaiduNaviManager.NaviInitListener() {
             @Override
-            public void onAuthResult(int i, String s) {
-                if (0 == i) {
+            public void onAuthResult(int status, String msg) {
+                if (0 == status) {
                     Log.d("百度导航", "key校验成功");
                 } else {
-                    Log.d("百度导航", "key校验失败:" + s);
+                    Log.d("百度导航", "key校验失败:" + msg);
                 }
             }
 
@@ -618,11 +618,11 @@ public class WashCarDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.layout_titlebar_left) {
+        int id = v.getId();
+        if (id == R.id.layout_titlebar_left) {
             onBackPressed();
 
-        } else if (i == R.id.iv_call) {
+        } else if (id == R.id.iv_call) {
             String tel = station.getPhone();
             if (!TextUtils.isEmpty(tel)) {
                 // ACTION_DIAL only opens the dialer with the number filled in. An empty phone
@@ -632,7 +632,7 @@ public class WashCarDetailActivity extends BaseActivity {
             }
 
 
-        } else if (i == R.id.layout_navigation) {
+        } else if (id == R.id.layout_navigation) {
             // 导航
             int navi_flag = 0;// 地图安装计数器
             if (LocalMapIsInstantsUtils.isAvilible(this, "com.baidu.BaiduMap"))
@@ -655,7 +655,7 @@ public class WashCarDetailActivity extends BaseActivity {
             } else {
                 showNaviDialog();
             }
-        } else if (i == R.id.pay_confirm) {
+        } else if (id == R.id.pay_confirm) {
             // mService is null when no service survived the score filter.
             if (mService == null) {
                 Toast.makeText(getApplicationContext(), "该店铺没有可用的洗车服务", Toast.LENGTH_SHORT).show();
@@ -748,13 +748,13 @@ public class WashCarDetailActivity extends BaseActivity {
         Button btn_tencentmap = (Button) view.findViewById(R.id.btn_tencentmap);
         Button exit_cancel = (Button) view.findViewById(R.id.exit_cancel);
 
-        // 8 is the value of View.GONE. A button is hidden when its app is not installed.
+        // A button is hidden when its app is not installed.
         if (!LocalMapIsInstantsUtils.isAvilible(this, "com.baidu.BaiduMap"))
-            btn_baidumap.setVisibility(8);
+            btn_baidumap.setVisibility(View.GONE);
         if (!LocalMapIsInstantsUtils.isAvilible(this, "com.autonavi.minimap"))
-            btn_gaodemap.setVisibility(8);
+            btn_gaodemap.setVisibility(View.GONE);
         if (!LocalMapIsInstantsUtils.isAvilible(this, "com.tencent.map"))
-            btn_tencentmap.setVisibility(8);
+            btn_tencentmap.setVisibility(View.GONE);
         // If every button is hidden, the in-app SDK navigation starts. The dialog is still built
         // and shown afterwards.
         if (btn_baidumap.getVisibility() == View.GONE &&
@@ -863,9 +863,9 @@ public class WashCarDetailActivity extends BaseActivity {
             JSONObject json = new JSONObject();
             json.put("data", new Gson().toJson(obj));
             json.put("serviceCode", "com.ptpec.mobile.service.bjhttp.BjCustomerReviewsService,findReviewsList");
-            // The request code 25 must match the case in httpMessageHandle. page 1 with limit 3
-            // fetches only the first three reviews.
-            startBaseGoServerThread(json.toString(), 25, this, false);
+            // The request code API_TYPE_FIND_COMMENT_2 must match the case in httpMessageHandle.
+            // page 1 with limit 3 fetches only the first three reviews.
+            startBaseGoServerThread(json.toString(), API_TYPE_FIND_COMMENT_2, this, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -873,10 +873,11 @@ public class WashCarDetailActivity extends BaseActivity {
 
     @Override
     public void httpMessageHandle(int api_type, boolean flag_ResultNotNUll, String json_result) {
-        // Responses with a null result, and request codes other than 25, are ignored.
+        // Responses with a null result, and request codes other than API_TYPE_FIND_COMMENT_2, are
+        // ignored.
         if (flag_ResultNotNUll) {
             switch (api_type) {
-                case 25:
+                case API_TYPE_FIND_COMMENT_2:
                     isLoadingComment = false;
                     try {
                         JSONObject object = new JSONObject(json_result);
@@ -945,12 +946,12 @@ public class WashCarDetailActivity extends BaseActivity {
 
         for (int i = 0; i < listSize; i++) {
             CustomerReviewsInfo cri = list.get(i);
-            layout_2 = (LinearLayout) mInflater.inflate(R.layout.item_user_comment, null);
-            commentContainer.addView(layout_2);
-            ((TextView) layout_2.findViewById(R.id.tv_user_name)).setText(getCommentName(cri.getUsername()));
-            ((TextView) layout_2.findViewById(R.id.tv_data)).setText(cri.getUpdatetimestr());
-            ((TextView) layout_2.findViewById(R.id.tv_comment_deatails)).setText(cri.getMsg());
-            ((RatingBar) layout_2.findViewById(R.id.rating_bar_indictor)).setRating(Float.parseFloat(String.valueOf(cri.getScore())));
+            commentRow = (LinearLayout) mInflater.inflate(R.layout.item_user_comment, null);
+            commentContainer.addView(commentRow);
+            ((TextView) commentRow.findViewById(R.id.tv_user_name)).setText(getCommentName(cri.getUsername()));
+            ((TextView) commentRow.findViewById(R.id.tv_data)).setText(cri.getUpdatetimestr());
+            ((TextView) commentRow.findViewById(R.id.tv_comment_deatails)).setText(cri.getMsg());
+            ((RatingBar) commentRow.findViewById(R.id.rating_bar_indictor)).setRating(Float.parseFloat(String.valueOf(cri.getScore())));
         }
     }
 
@@ -977,9 +978,8 @@ public class WashCarDetailActivity extends BaseActivity {
         public void onJumpToNavigator() {
             Intent intent = new Intent(WashCarDetailActivity.this, BNDemoGuideActivity.class);
             Bundle bundle = new Bundle();
-            // The start node is forwarded to the guide screen under ROUTE_PLAN_NODE. The cast
-            // shows it is passed as a Serializable.
-            bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+            // The start node is forwarded to the guide screen under ROUTE_PLAN_NODE.
+            bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
             intent.putExtras(bundle);
             startActivity(intent);
 
