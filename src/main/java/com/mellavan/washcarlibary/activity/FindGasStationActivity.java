@@ -1073,7 +1073,7 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
     private ArrayList<GasStaion> nearByStations = new ArrayList<>();
 
     @Override
-    public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+    public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
     }
 
 

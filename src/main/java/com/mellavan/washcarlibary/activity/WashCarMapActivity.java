@@ -1031,7 +1031,7 @@ public class WashCarMapActivity extends BaseActivity implements BDLocationListen
 
     //***********************************百度地图定位回调**********************************//
     @Override
-    public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+    public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
     }
 
