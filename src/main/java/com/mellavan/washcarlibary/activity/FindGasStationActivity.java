@@ -1191,28 +1191,28 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
             if (!tempStations.isEmpty()) {
                 nearByStations.clear();
                 for (int i = 0; i < tempStations.size(); i++) {
-                    GasStaion ls1 = tempStations.get(i);
-                    String name = ls1.getShortname();
+                    GasStaion station = tempStations.get(i);
+                    String name = station.getShortname();
                     // Only the first matching prefix is handled. String.replace replaces every
                     // occurrence of that text in the name, not only the leading one.
                     if(name.startsWith("丰台")){
-                        ls1.setShortname(name.replace("丰台", "中国石化"));
+                        station.setShortname(name.replace("丰台", "中国石化"));
                     }else  if(name.startsWith("朝阳")){
-                        ls1.setShortname(name.replace("朝阳", "中国石化"));
+                        station.setShortname(name.replace("朝阳", "中国石化"));
                     }else  if(name.startsWith("京西")){
-                        ls1.setShortname(name.replace("京西", "中国石化"));
+                        station.setShortname(name.replace("京西", "中国石化"));
                     }else  if(name.startsWith("房山")){
-                        ls1.setShortname(name.replace("房山", "中国石化"));
+                        station.setShortname(name.replace("房山", "中国石化"));
                     }else  if(name.startsWith("通州")){
-                        ls1.setShortname(name.replace("通州", "中国石化"));
+                        station.setShortname(name.replace("通州", "中国石化"));
                     }else  if(name.startsWith("京东")){
-                        ls1.setShortname(name.replace("京东", "中国石化"));
+                        station.setShortname(name.replace("京东", "中国石化"));
                     }else  if(name.startsWith("大兴")){
-                        ls1.setShortname(name.replace("大兴", "中国石化"));
+                        station.setShortname(name.replace("大兴", "中国石化"));
                     }else  if(name.startsWith("西北")){
-                        ls1.setShortname(name.replace("西北", "中国石化"));
+                        station.setShortname(name.replace("西北", "中国石化"));
                     }else  if(name.startsWith("东北")){
-                        ls1.setShortname(name.replace("东北", "中国石化"));
+                        station.setShortname(name.replace("东北", "中国石化"));
                     }
 
                     String[] positions_array = tempStations.get(i)
@@ -1223,8 +1223,8 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
                             center_latitude,
                             Double.parseDouble(positions_array[0]),
                             Double.parseDouble(positions_array[1]));
-                    ls1.setDistance(Math.round(meters));
-                    allStations.add(ls1);
+                    station.setDistance(Math.round(meters));
+                    allStations.add(station);
 
                 }
                 // 按照距离进行排序
@@ -1246,26 +1246,26 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
                 // Cache path: nothing is added to allStations, so it must already have been filled
                 // from the table.
                 for (int i = 0; i < allStations.size(); i++) {
-                    GasStaion ls = allStations.get(i);
-                    String name = ls.getShortname();
+                    GasStaion station = allStations.get(i);
+                    String name = station.getShortname();
                     if(name.startsWith("丰台")){
-                        ls.setShortname(name.replace("丰台", "中国石化"));
+                        station.setShortname(name.replace("丰台", "中国石化"));
                     }else  if(name.startsWith("朝阳")){
-                        ls.setShortname(name.replace("朝阳", "中国石化"));
+                        station.setShortname(name.replace("朝阳", "中国石化"));
                     }else  if(name.startsWith("京西")){
-                        ls.setShortname(name.replace("京西", "中国石化"));
+                        station.setShortname(name.replace("京西", "中国石化"));
                     }else  if(name.startsWith("房山")){
-                        ls.setShortname(name.replace("房山", "中国石化"));
+                        station.setShortname(name.replace("房山", "中国石化"));
                     }else  if(name.startsWith("通州")){
-                        ls.setShortname(name.replace("通州", "中国石化"));
+                        station.setShortname(name.replace("通州", "中国石化"));
                     }else  if(name.startsWith("京东")){
-                        ls.setShortname(name.replace("京东", "中国石化"));
+                        station.setShortname(name.replace("京东", "中国石化"));
                     }else  if(name.startsWith("大兴")){
-                        ls.setShortname(name.replace("大兴", "中国石化"));
+                        station.setShortname(name.replace("大兴", "中国石化"));
                     }else  if(name.startsWith("西北")){
-                        ls.setShortname(name.replace("西北", "中国石化"));
+                        station.setShortname(name.replace("西北", "中国石化"));
                     }else  if(name.startsWith("东北")){
-                        ls.setShortname(name.replace("东北", "中国石化"));
+                        station.setShortname(name.replace("东北", "中国石化"));
                     }
                     String[] positions_array = allStations.get(i)
                             .getPositions().split(",");
@@ -1273,7 +1273,7 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
                             center_latitude,
                             Double.parseDouble(positions_array[0]),
                             Double.parseDouble(positions_array[1]));
-                    ls.setDistance(Math.round(meters));
+                    station.setDistance(Math.round(meters));
                 }
                 // 按照距离进行排序
                 Collections.sort(allStations,
