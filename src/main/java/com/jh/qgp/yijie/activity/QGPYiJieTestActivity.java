@@ -27,7 +27,7 @@ import com.pelmedor.commonlib.R;
 public class QGPYiJieTestActivity extends BaseQGPActivity implements View.OnClickListener {
 
 	private TextView titleTV;
-	private Button backImageButton;
+	private Button backButton;
 	private ImageButton saveButton;
 	private ListView yijie_test_lv;
 	private YiJieTestAdapter adapter;
@@ -54,7 +54,7 @@ public class QGPYiJieTestActivity extends BaseQGPActivity implements View.OnClic
 
 	@Override
 	public void getViews() {
-		backImageButton = (Button) findViewById(R.id.include_nav_save_button_return);
+		backButton = (Button) findViewById(R.id.include_nav_save_button_return);
 		titleTV = (TextView) findViewById(R.id.include_nav_textview_title);
 		saveButton = (ImageButton) findViewById(R.id.include_nav_save_button_save);
 		yijie_test_lv = (ListView) findViewById(R.id.yijie_test_lv);
@@ -70,7 +70,7 @@ public class QGPYiJieTestActivity extends BaseQGPActivity implements View.OnClic
 
 	@Override
 	public void setListeners() {
-		backImageButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		qgp_nonetwork_clickagain.setOnClickListener(this);
 		yijie_test_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
