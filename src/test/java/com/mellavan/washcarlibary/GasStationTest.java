@@ -96,6 +96,19 @@ public class GasStationTest extends WashCarTestCase {
 		assertEquals(downloads + 1, WashCarService.listDownloads());
 	}
 
+	@Test
+	public void locatingAgainKeepsEachStationOnce() {
+		BaiduMap[] map = new BaiduMap[1];
+		FindGasStationActivity activity = openMap(map);
+		for (int tap = 0; tap < 2; tap++) {
+			int markers = map[0].getOverlays().size();
+			activity.findViewById(R.id.map_requestLoc).performClick();
+			long answered = System.currentTimeMillis() + 2000;
+			waitUntil(() -> map[0].getOverlays().size() != markers || System.currentTimeMillis() > answered);
+		}
+		assertEquals(3, map[0].getOverlays().size());
+	}
+
 	/** Opens a picker, drags it down the list by that many entries and confirms. */
 	private static void pick(GasStationSelectActivity select, int field, int steps) {
 		select.findViewById(field).performClick();

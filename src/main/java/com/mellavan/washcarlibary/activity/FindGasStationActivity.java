@@ -944,9 +944,8 @@ public class FindGasStationActivity extends BaseActivity implements BDLocationLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.map_requestLoc) {
-            // The client stopped after its fix, so it is started again for a new one.
             if (mClient != null) {
-                mClient.start();
+                mClient.requestLocation();
             }
             final LatLng latlng = new LatLng(mLatitude, mLongtitude);
             MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latlng);
